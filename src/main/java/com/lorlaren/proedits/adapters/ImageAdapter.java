@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.lorlaren.proedits.R;
 import com.lorlaren.proedits.activities.photoediting.PhotoEditingKotlinActivity;
-import com.lorlaren.proedits.activities.photoselection.CollageImageFolderActivity;
+import com.lorlaren.proedits.activities.collageaddimage.ImageFolderCollageActivity;
 import com.lorlaren.proedits.dynamic.adapter.OnItemClick;
 import com.lorlaren.proedits.utilities.ConstantUtil;
 
@@ -152,8 +152,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
                         // This static reference is null when the folder screen is not open.
                         // Finishing both screens means Back from the editor does not return to the
                         // picker.
-                        if (CollageImageFolderActivity.collage_image_folder != null) {
-                            CollageImageFolderActivity.collage_image_folder.finish();
+                        if (ImageFolderCollageActivity.collage_image_folder != null) {
+                            ImageFolderCollageActivity.collage_image_folder.finish();
                         }
                     }
                 }

@@ -20,7 +20,7 @@ import com.balysv.materialripple.MaterialRippleLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.lorlaren.proedits.R;
-import com.lorlaren.proedits.activities.photoselection.CollageImageFolderActivity;
+import com.lorlaren.proedits.activities.collageaddimage.ImageFolderCollageActivity;
 import com.lorlaren.proedits.dynamic.adapter.OnItemClick;
 import com.lorlaren.proedits.utilities.Constant;
 import com.lorlaren.proedits.utilities.ConstantUtil;
@@ -133,8 +133,8 @@ public class ImageSingleAdapter extends RecyclerView.Adapter<ImageSingleAdapter.
                         ((Activity) mContext).finish();
                         // The folder activity is also closed through its static reference when one
                         // is set, so both screens return together.
-                        if (CollageImageFolderActivity.collage_image_folder != null) {
-                            CollageImageFolderActivity.collage_image_folder.finish();
+                        if (ImageFolderCollageActivity.collage_image_folder != null) {
+                            ImageFolderCollageActivity.collage_image_folder.finish();
                         }
                     }
                 }

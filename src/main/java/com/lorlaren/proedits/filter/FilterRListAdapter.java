@@ -455,7 +455,7 @@ public class FilterRListAdapter extends RecyclerView.Adapter<FilterRListAdapter.
         ImageView labelView;
 
         /**
-         * Ids come from R.layout.listraw_striker_d; cardview is looked up under R.id_2.
+         * Ids come from R.layout.listraw_striker_d; cardview is looked up under R.id.
          */
         public MyViewHolder(View view) {
             super(view);
@@ -466,7 +466,7 @@ public class FilterRListAdapter extends RecyclerView.Adapter<FilterRListAdapter.
             lnDown = view.findViewById(R.id.lnDown);
             circularProgressBar = (CircularProgressBar) view.findViewById(R.id.circularProgressbar);
             text_progress = (TextView) view.findViewById(R.id.text_progress);
-            cardview = view.findViewById(R.id_2.cardview);
+            cardview = view.findViewById(R.id.cardview);
             labelView = view.findViewById(R.id.labelView);
 
         }

@@ -96,7 +96,7 @@ public class ImageNudgeAdapter extends RecyclerView.Adapter<ImageNudgeAdapter.My
 
         public MyViewHolder(View view) {
             super(view);
-            menuImage = view.findViewById(R.id_2.mainmenu_image);
+            menuImage = view.findViewById(R.id.mainmenu_image);
         }
     }
 

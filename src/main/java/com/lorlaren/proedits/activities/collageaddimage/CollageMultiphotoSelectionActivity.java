@@ -27,7 +27,7 @@ import com.lorlaren.proedits.R;
 import com.lorlaren.proedits.activities.base.BaseActivity;
 import com.lorlaren.proedits.adapters.ImagAddPhotoCollage;
 import com.lorlaren.proedits.adapters.ImageFolderGalleryAdapter;
-import com.lorlaren.proedits.custom.ItemOffsetDecoration;
+import com.lorlaren.proedits.activities.home.ItemOffsetDecoration;
 import com.lorlaren.proedits.custom.SpeedyLinearLayoutManager;
 import com.lorlaren.proedits.interfaces.OnClickPhotoSelector;
 import com.lorlaren.proedits.model.PhotoGallery;

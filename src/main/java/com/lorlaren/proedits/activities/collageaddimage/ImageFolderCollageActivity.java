@@ -55,7 +55,7 @@ public class ImageFolderCollageActivity extends BaseActivity implements View.OnC
      * Static, so it outlives any single instance. onCreate clears it, and both result paths return
      * it as is.
      */
-    static ArrayList<String> selectedlist = new ArrayList<String>();
+    public static ArrayList<String> selectedlist = new ArrayList<String>();
 
 
     @Override

@@ -68,11 +68,11 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void Init() {
-        cropImageView = findViewById(R.id_2.cropImageView);
-        btnCrop = findViewById(R.id_2.btnCrop);
+        cropImageView = findViewById(R.id.cropImageView);
+        btnCrop = findViewById(R.id.btnCrop);
 
-        imgCropDoneView = findViewById(R.id_2.imgCropDoneView);
-        imgClose = findViewById(R.id_2.imgClose);
+        imgCropDoneView = findViewById(R.id.imgCropDoneView);
+        imgClose = findViewById(R.id.imgClose);
 
         imgCropDoneView.setOnClickListener(this);
         getIntentValues();
@@ -137,7 +137,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View view) {
 
 
-        if (view.getId() == R.id_2.imgCropDoneView) {
+        if (view.getId() == R.id.imgCropDoneView) {
             Bitmap resultBitmap = null;
             // Any failure while cropping is treated like a null result, so the tap does nothing
             // and the screen stays open.
@@ -299,7 +299,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
         canvasModel = new CanvasModel(R.drawable.canvas_ratio_9_16, "9:16", "9:16");
         canvasModelList.add(canvasModel);
 
-        listCanvas = findViewById(R.id_2.listcropcanvas);
+        listCanvas = findViewById(R.id.listcropcanvas);
         // The adapter gets this same list, so positions reported through canvasClickInterface
         // index canvasModelList directly.
         canvasMenuAdapter = new CanvasMenuAdapter(this, canvasModelList, canvasClickInterface);

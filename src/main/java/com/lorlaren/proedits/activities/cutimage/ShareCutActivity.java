@@ -20,7 +20,7 @@ import com.google.android.gms.ads.AdView;
 import com.lorlaren.proedits.R;
 import com.lorlaren.proedits.activities.base.BaseActivity;
 import com.lorlaren.proedits.activities.home.HomeActivity;
-import com.lorlaren.proedits.custom.ItemOffsetDecoration;
+import com.lorlaren.proedits.activities.home.ItemOffsetDecoration;
 import com.lorlaren.proedits.eventbus.Close;
 import com.lorlaren.proedits.interfaces.onItemClickRecycle;
 import com.lorlaren.proedits.utilities.Constant;

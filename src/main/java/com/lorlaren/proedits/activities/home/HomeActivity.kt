@@ -141,14 +141,14 @@ class HomeActivity : BaseActivity(), ItemClickListner, PurchasesUpdatedListener 
         billingClient.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(billingResult: BillingResult) {
                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                    logger(this@HomeActivity, "Setup Billing Done")
+                    this@HomeActivity.logger("Setup Billing Done")
                     // The billing client is ready. You can query purchases here.
                     loadAllSKUs()
                 }
             }
 
             override fun onBillingServiceDisconnected() {
-                logger(this@HomeActivity, "Failed")
+                this@HomeActivity.logger("Failed")
             }
         })
     }
@@ -186,8 +186,8 @@ class HomeActivity : BaseActivity(), ItemClickListner, PurchasesUpdatedListener 
                     PhotoApplication.savePurchasePreference(this@HomeActivity)
                     button11.visibility = View.GONE
                 }
-                logger(this@HomeActivity, billingResult.debugMessage)
-                logger(this@HomeActivity, code)
+                this@HomeActivity.logger(billingResult.debugMessage)
+                this@HomeActivity.logger(code)
 
             }
         })

@@ -195,7 +195,7 @@ class PhotoEditingKotlinActivity : BaseActivity(), CanvasClickInterface, MainMen
                 val mod = colList[position]
                 if (!mod.isFavs) {
                     animationScale = AnimationUtils.loadAnimation(mContext, R.anim.image_scale_anim)
-                    view.findViewById<View>(R.id_2.flColParent).startAnimation(animationScale)
+                    view.findViewById<View>(R.id.flColParent).startAnimation(animationScale)
                 }
             }
             // The long press is always consumed, even when no animation ran, so no normal item

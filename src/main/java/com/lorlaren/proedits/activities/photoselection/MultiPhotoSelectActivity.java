@@ -33,13 +33,14 @@ import com.google.android.gms.ads.AdView;
 import com.iceteck.silicompressorr.SiliCompressor;
 import com.lorlaren.proedits.R;
 import com.lorlaren.proedits.activities.base.BaseActivity;
+import com.lorlaren.proedits.activities.collageaddimage.ImageFolderCollageActivity;
 import com.lorlaren.proedits.activities.home.HomeActivity;
 import com.lorlaren.proedits.activities.photoediting.PhotoEditingKotlinActivity;
 import com.lorlaren.proedits.adapters.ImageAdapter;
 import com.lorlaren.proedits.adapters.ImageFolderGalleryAdapter;
 import com.lorlaren.proedits.adapters.ImageGalleryAdapter;
 import com.lorlaren.proedits.adapters.SelectedPhotoAdapter;
-import com.lorlaren.proedits.custom.ItemOffsetDecoration;
+import com.lorlaren.proedits.activities.home.ItemOffsetDecoration;
 import com.lorlaren.proedits.dynamic.adapter.OnItemClick;
 import com.lorlaren.proedits.interfaces.OnClickPhotoSelector;
 import com.lorlaren.proedits.model.PhotoGallery;
@@ -59,7 +60,7 @@ import java.util.Date;
 
 /**
  * Shows device images in a four-column grid that can be filtered by folder. Picks are collected
- * into CollageImageFolderActivity.selectedlist and mirrored in a horizontal strip. A new photo can
+ * into ImageFolderCollageActivity.selectedlist and mirrored in a horizontal strip. A new photo can
  * also be taken, compressed and opened in the editor. Limits and toolbar details depend on the
  * selectiontag extra.
  */
@@ -89,7 +90,7 @@ public class MultiPhotoSelectActivity extends BaseActivity implements OnClickPho
     int SelectedId;
     boolean Premium;
     int selectiontag;
-    CollageImageFolderActivity colf;
+    ImageFolderCollageActivity colf;
     private int collagetotalimage;
     private TextView count;
     private boolean iscolEdit;
@@ -116,7 +117,7 @@ public class MultiPhotoSelectActivity extends BaseActivity implements OnClickPho
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_multi_photo_select);
 
-        colf=new CollageImageFolderActivity();
+        colf=new ImageFolderCollageActivity();
 
         mContext = this;
         // If the intent has no extras, the NullPointerException is caught and every field keeps
@@ -206,7 +207,7 @@ public class MultiPhotoSelectActivity extends BaseActivity implements OnClickPho
             public void onClick(View v) {
                 // The shared static selection is emptied before leaving, so the next selection
                 // session starts with nothing checked.
-                CollageImageFolderActivity.selectedlist.clear();
+                ImageFolderCollageActivity.selectedlist.clear();
 
                 onBackPressed();
             }
@@ -226,7 +227,7 @@ public class MultiPhotoSelectActivity extends BaseActivity implements OnClickPho
             @Override
             public void onClick(View v) {
                 // Clears the shared selection before leaving, as the toolbar navigation does.
-                CollageImageFolderActivity.selectedlist.clear();
+                ImageFolderCollageActivity.selectedlist.clear();
                 Intent intent=new Intent(MultiPhotoSelectActivity.this,HomeActivity.class);
 
 
@@ -487,21 +488,21 @@ public class MultiPhotoSelectActivity extends BaseActivity implements OnClickPho
         arrayListIMG.addAll(arrayList);
 
         // The strip adapter is built first because ImageAdapter receives it in both branches
-        // below. Both adapters get CollageImageFolderActivity.selectedlist as it stands at this
+        // below. Both adapters get ImageFolderCollageActivity.selectedlist as it stands at this
         // moment.
-        selectedPhotoAdapter=new SelectedPhotoAdapter(MultiPhotoSelectActivity.this, CollageImageFolderActivity.selectedlist,selectedImageListInterFace);
+        selectedPhotoAdapter=new SelectedPhotoAdapter(MultiPhotoSelectActivity.this, ImageFolderCollageActivity.selectedlist,selectedImageListInterFace);
 
         // Tags 3 and 4 cap the selection at imagesToSelect and also pass SelectedId. Every other
         // tag uses collagetotalimage from the intent.
         if (selectiontag==3||selectiontag==4) {
 
-            imageAdapter = new ImageAdapter(this, arrayListIMG,CollageImageFolderActivity.selectedlist, count,selectiontag, imagesToSelect,SelectedId,selectedPhotoAdapter);
+            imageAdapter = new ImageAdapter(this, arrayListIMG,ImageFolderCollageActivity.selectedlist, count,selectiontag, imagesToSelect,SelectedId,selectedPhotoAdapter);
             recyclerView.setAdapter(imageAdapter);
             imageAdapter.notifyDataSetChanged();
 
         }
         else{
-            imageAdapter = new ImageAdapter(this, arrayListIMG,CollageImageFolderActivity.selectedlist, count,selectiontag, collagetotalimage,selectedPhotoAdapter);
+            imageAdapter = new ImageAdapter(this, arrayListIMG,ImageFolderCollageActivity.selectedlist, count,selectiontag, collagetotalimage,selectedPhotoAdapter);
             recyclerView.setAdapter(imageAdapter);
             imageAdapter.notifyDataSetChanged();
         }
@@ -518,9 +519,9 @@ public class MultiPhotoSelectActivity extends BaseActivity implements OnClickPho
 
         if(imageAdapter.getCheckedItems()!=null) {
             // From here the static selectedlist refers to the adapter's checked-items list. Code
-            // that later reads or clears CollageImageFolderActivity.selectedlist sees the grid's
+            // that later reads or clears ImageFolderCollageActivity.selectedlist sees the grid's
             // current selection.
-            CollageImageFolderActivity.selectedlist = imageAdapter.getCheckedItems();
+            ImageFolderCollageActivity.selectedlist = imageAdapter.getCheckedItems();
 
             // The selected images appear in a horizontal strip under the grid.
             rv_selectedimagelist.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
