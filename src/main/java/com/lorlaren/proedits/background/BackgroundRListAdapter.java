@@ -375,15 +375,15 @@ public class BackgroundRListAdapter extends RecyclerView.Adapter<BackgroundRList
 
         public MyViewHolder(View view) {
             super(view);
-            btnGetStriker = view.findViewById(R.id.btn_get);
-            ivStriker = view.findViewById(R.id.ivStrikerImage);
-            tvStriker = view.findViewById(R.id.striker_name);
+            btnGetStriker = view.findViewById(R.id.btnGetStriker);
+            ivStriker = view.findViewById(R.id.ivStriker);
+            tvStriker = view.findViewById(R.id.tvStriker);
             rel_circleprogress = view.findViewById(R.id.rel_circleprogress);
-            lnDown = view.findViewById(R.id.ln_download);
-            circularProgressBar = view.findViewById(R.id.sticker_downloading_progress);
-            text_progress = view.findViewById(R.id.txt_progates);
+            lnDown = view.findViewById(R.id.lnDown);
+            circularProgressBar = view.findViewById(R.id.circularProgressBar);
+            text_progress = view.findViewById(R.id.text_progress);
             cardview = view.findViewById(R.id.cardview);
-            labelView = view.findViewById(R.id.label);
+            labelView = view.findViewById(R.id.labelView);
         }
     }
 

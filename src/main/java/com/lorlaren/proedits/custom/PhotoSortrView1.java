@@ -22,7 +22,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.lorlaren.proedits.R;
-import com.lorlaren.proedits.activities.photoediting.PhotoEditActivity;
+import com.lorlaren.proedits.activities.photoediting.PhotoEditingKotlinActivity;
 
 import org.metalev.multitouch.controller.MultiTouchController;
 import org.metalev.multitouch.controller.MultiTouchController.PointInfo;
@@ -280,11 +280,11 @@ public class PhotoSortrView1 extends View implements MultiTouchController.MultiT
             if (isTouched(event)) {
 
                 if ( event.getAction() == MotionEvent.ACTION_DOWN){
-                	PhotoEditActivity.touched(true, event.getX(), event.getY());
+                	PhotoEditingKotlinActivity.touchedOnEditor(true, event.getX(), event.getY());
                 }
                 if ( event.getAction() == MotionEvent.ACTION_UP)
                 {
-                	PhotoEditActivity.touched(false, event.getX(), event.getY());
+                	PhotoEditingKotlinActivity.touchedOnEditor(false, event.getX(), event.getY());
                 	invalidate();
                 }
                 return multiTouchController.onTouchEvent(event);
@@ -292,7 +292,7 @@ public class PhotoSortrView1 extends View implements MultiTouchController.MultiT
             } else 
             	if ( event.getAction() == MotionEvent.ACTION_UP)
             	{
-            		PhotoEditActivity.touched(false, event.getX(), event.getY());
+            		PhotoEditingKotlinActivity.touchedOnEditor(false, event.getX(), event.getY());
             		multiTouchController.onTouchEvent(event);
             		return true;
             	}

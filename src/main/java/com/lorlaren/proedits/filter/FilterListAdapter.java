@@ -101,7 +101,7 @@ public class FilterListAdapter extends BaseAdapter implements DownloadListener {
             holder.tvstickercount = (TextView) view.findViewById(R.id.tvstickercount);
             holder.rel_circleprogress = (RelativeLayout) view.findViewById(R.id.rel_circleprogress);
             holder.circularProgressBar = (CircularProgressBar) view.findViewById(R.id.circularProgressBar);
-            holder.text_progress = (TextView) view.findViewById(R.id.text_Progress);
+            holder.text_progress = (TextView) view.findViewById(R.id.text_progress);
             holder.cardview = view.findViewById(R.id.cardview);
             holder.downloadDone = view.findViewById(R.id.downloadDone);
 
@@ -395,7 +395,7 @@ public class FilterListAdapter extends BaseAdapter implements DownloadListener {
             CircularProgressBar circularProgressBar = (CircularProgressBar) v.findViewById(R.id.circularProgressBar);
             circularProgressBar.setColor(ContextCompat.getColor(mContext, R.color.gray), ContextCompat.getColor(mContext, R.color.black));
 
-            TextView text_progress = (TextView) v.findViewById(R.id.text_Progress);
+            TextView text_progress = (TextView) v.findViewById(R.id.text_progress);
             circularProgressBar.setProgress(value);
             text_progress.setText("" + value);
         }

@@ -462,9 +462,9 @@ public class FilterRListAdapter extends RecyclerView.Adapter<FilterRListAdapter.
             btnGetStriker = view.findViewById(R.id.btnGetStriker);
             ivStriker = view.findViewById(R.id.ivStriker);
             tvStriker = view.findViewById(R.id.tvStriker);
-            rel_circleprogress = view.findViewById(R.id.circleprogress);
+            rel_circleprogress = view.findViewById(R.id.rel_circleprogress);
             lnDown = view.findViewById(R.id.lnDown);
-            circularProgressBar = (CircularProgressBar) view.findViewById(R.id.circularProgressbar);
+            circularProgressBar = (CircularProgressBar) view.findViewById(R.id.circularProgressBar);
             text_progress = (TextView) view.findViewById(R.id.text_progress);
             cardview = view.findViewById(R.id.cardview);
             labelView = view.findViewById(R.id.labelView);

@@ -68,22 +68,22 @@ class FontListAdapter(
         // shows unlock.
         if (getWhatsPosition.value.equals("0")){
             myViewHolder.itemView.btnGetStriker.setText(mContext.resources.getString(R.string.get))
-            myViewHolder.itemView.tvLabel.setVisibility(View.INVISIBLE)
+            myViewHolder.itemView.labelView.setVisibility(View.INVISIBLE)
         }else if (getWhatsPosition.value.equals("5")){
             if (!ConstantUtil.isInAppPurchesed){
                 myViewHolder.itemView.btnGetStriker.setText(mContext.resources.getString(R.string.get))
-                myViewHolder.itemView.tvLabel.setVisibility(View.INVISIBLE)
+                myViewHolder.itemView.labelView.setVisibility(View.INVISIBLE)
             }else{
                 myViewHolder.itemView.btnGetStriker.setText(mContext.resources.getString(R.string.pro_caps))
-                myViewHolder.itemView.tvLabel.setVisibility(View.VISIBLE)
+                myViewHolder.itemView.labelView.setVisibility(View.VISIBLE)
             }
         }else{
             if (!ConstantUtil.isInAppPurchesed){
                 myViewHolder.itemView.btnGetStriker.setText(mContext.resources.getString(R.string.get))
-                myViewHolder.itemView.tvLabel.setVisibility(View.INVISIBLE)
+                myViewHolder.itemView.labelView.setVisibility(View.INVISIBLE)
             }else{
                 myViewHolder.itemView.btnGetStriker.setText(mContext.resources.getString(R.string.unlock))
-                myViewHolder.itemView.tvLabel.setVisibility(View.VISIBLE)
+                myViewHolder.itemView.labelView.setVisibility(View.VISIBLE)
             }
         }
 
@@ -128,7 +128,7 @@ class FontListAdapter(
                                         position,
                                         getWhatsPosition,
                                         this@FontListAdapter,
-                                        myViewHolder.itemView.circularProgress
+                                        myViewHolder.itemView.circularProgressBar
                                     )
                                     myViewHolder.itemView.btnGetStriker.setVisibility(View.INVISIBLE)
                                     myViewHolder.itemView.lnDown.setVisibility(View.INVISIBLE)
@@ -227,7 +227,7 @@ class FontListAdapter(
                     myViewHolder.itemView.btnGetStriker.setVisibility(View.VISIBLE)
                     myViewHolder.itemView.btnGetStriker.setText(mContext.resources.getString(R.string.open))
                     myViewHolder.itemView.lnDown.setVisibility(View.GONE)
-                    myViewHolder.itemView.tvLabel.setVisibility(View.GONE)
+                    myViewHolder.itemView.labelView.setVisibility(View.GONE)
                     PhotoApplication.logPrint("HHHH 2 Visible gone")
 
                     val sharedPreferences =
@@ -289,7 +289,7 @@ class FontListAdapter(
 
         // Progress is restored from the item's own status, so a rebound row does not show another
         // row's percentage.
-        myViewHolder.itemView.circularProgress.setProgress(fontList!![position].status)
+        myViewHolder.itemView.circularProgressBar.setProgress(fontList!![position].status)
         myViewHolder.itemView.text_progress.setText(isEmptyString(fontList!![position]!!.status.toString()))
 
         myViewHolder.itemView.tvStriker.setText(isEmptyString(fontList!![position]!!.displayName))
@@ -320,7 +320,7 @@ class FontListAdapter(
                         position,
                         getWhatsPosition,
                         this,
-                        itemHolder.itemView.circularProgress
+                        itemHolder.itemView.circularProgressBar
                     )
                     itemHolder.itemView.btnGetStriker.setVisibility(View.INVISIBLE)
                     itemHolder.itemView.lnDown.setVisibility(View.INVISIBLE)
@@ -394,13 +394,13 @@ class FontListAdapter(
                 if (null != holder) {
                     val itemHolder = holder as MyViewHolder
                     itemHolder.itemView.rel_circleprogress.setVisibility(View.VISIBLE)
-                    itemHolder.itemView.circularProgress.setColor(
+                    itemHolder.itemView.circularProgressBar.setColor(
                         ContextCompat.getColor(
                             mContext,
                             R.color.gray
                         ), ContextCompat.getColor(mContext, R.color.black)
                     )
-                    itemHolder.itemView.circularProgress.setProgress(value)
+                    itemHolder.itemView.circularProgressBar.setProgress(value)
                     itemHolder.itemView.text_progress.setText(isEmptyString(value.toString()))
                 }
             }

@@ -1,6 +1,8 @@
 package com.lorlaren.proedits.activities.base
 
 import android.content.Context
+import android.content.IntentFilter
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
@@ -16,6 +18,17 @@ open class BaseActivity : AppCompatActivity(),
 	ConnectivityReceiver.ConnectivityReceiverListener {
 	private var mAlertDialog: AlertDialog? = null
 	private var mSnackBar: Snackbar? = null
+	private val connectivityReceiver = ConnectivityReceiver(this)
+
+	override fun onResume() {
+		super.onResume()
+		registerReceiver(connectivityReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+	}
+
+	override fun onPause() {
+		super.onPause()
+		unregisterReceiver(connectivityReceiver)
+	}
 
 	override fun onStop() {
 		super.onStop()
