@@ -1,0 +1,75 @@
+package com.lorlaren.proedits;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Looper;
+
+import com.lorlaren.proedits.retrofit.ApiClient;
+import com.lorlaren.proedits.server.ContentServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+/** Shared by the tests: pictures made for them, the content-server stand-in, waiting for the app. */
+public final class TestSupport {
+
+    private static ContentServer server;
+
+    private TestSupport() { }
+
+    /**
+     * Writes a JPEG of the given size: the left half in {@code left}, the right half in
+     * {@code right}, so a crop, flip or filter shows in its pixels.
+     */
+    public static File picture(File dir, String name, int width, int height, int left, int right) throws IOException {
+        dir.mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint();
+        paint.setColor(left);
+        canvas.drawRect(0, 0, width / 2f, height, paint);
+        paint.setColor(right);
+        canvas.drawRect(width / 2f, 0, width, height, paint);
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return file;
+    }
+
+    public static File picture(File dir, String name) throws IOException {
+        return picture(dir, name, 400, 300, Color.RED, Color.BLUE);
+    }
+
+    /** Starts the content-server stand-in once per test JVM and points the app at it. */
+    public static synchronized ContentServer server() throws IOException {
+        if (server == null) {
+            server = ContentServer.start(0);
+        }
+        ApiClient.BASE_URL = server.baseUrl();
+        return server;
+    }
+
+    /**
+     * Runs the main looper until the condition holds, letting background work (AsyncTask, Glide,
+     * Retrofit, downloads) post its results; fails after ten seconds.
+     */
+    public static void settle(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("the app did not get there within ten seconds");
+    }
+}
