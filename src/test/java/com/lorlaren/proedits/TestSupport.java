@@ -8,9 +8,17 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.balysv.materialripple.MaterialRippleLayout;
+import com.lorlaren.proedits.activities.home.HomeActivity;
 import com.lorlaren.proedits.retrofit.ApiClient;
 import com.lorlaren.proedits.server.ContentServer;
+
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,5 +79,19 @@ public final class TestSupport {
             Thread.sleep(10);
         }
         fail("the app did not get there within ten seconds");
+    }
+
+    /** Taps a row as a finger would: a row wrapped in a ripple layout hands the tap to the view it wraps. */
+    public static void tap(View row) {
+        (row instanceof MaterialRippleLayout ? ((ViewGroup) row).getChildAt(0) : row).performClick();
+    }
+
+    /** Starts the launcher screen and taps its tile (0 Photo Editor, 1 Collage, 2 Camera). */
+    public static HomeActivity tapHomeTile(int index) throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView tiles = home.findViewById(R.id.rvHome);
+        settle(() -> tiles.getChildCount() == 3);
+        tap(tiles.getChildAt(index));
+        return home;
     }
 }

@@ -22,6 +22,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.lorlaren.proedits.R;
 import com.lorlaren.proedits.activities.photoediting.PhotoEditingKotlinActivity;
 import com.lorlaren.proedits.activities.collageaddimage.ImageFolderCollageActivity;
+import com.lorlaren.proedits.activities.photoselection.MultiPhotoSelectActivity;
 import com.lorlaren.proedits.dynamic.adapter.OnItemClick;
 import com.lorlaren.proedits.utilities.ConstantUtil;
 
@@ -130,8 +131,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
             public void onClick(View view) {
                 mTextView.setVisibility(View.VISIBLE);
 
-                // Only selection tag 1 acts on taps. For any other tag, a tap only shows
-                // mTextView.
+                // Tag 1 opens the editor; tags 3 and 4 pick up to imagesToSelect photos for the
+                // host's strip and counter. For any other tag, a tap only shows mTextView.
                 if (fselectiontag == 1) {
 
                     mTextView.setVisibility(View.GONE);
@@ -156,6 +157,16 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
                             ImageFolderCollageActivity.collage_image_folder.finish();
                         }
                     }
+                } else if ((fselectiontag == 3 || fselectiontag == 4) && position != 0) {
+                    if (!selectedList.remove(imageUrl)) {
+                        if (selectedList.size() < imagesToSelect) {
+                            selectedList.add(imageUrl);
+                        } else {
+                            ((MultiPhotoSelectActivity) mContext).showAlert();
+                        }
+                    }
+                    selectedPhotoAdapter.notifyDataSetChanged();
+                    ((MultiPhotoSelectActivity) mContext).selectedImageListInterFace.onSelectedListClickListner(position);
                 }
 
 

@@ -49,6 +49,7 @@ public class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapte
         this.mPhotoGallery = mPhotoGallery;
         this.mSelectedArrayList = mSelectedArrayList;
         this.mOnClickGalleryImageSelector = mOnClickGalleryImageSelector;
+        this.selectiontag = selectiontag;
     }
 
     /**

@@ -76,7 +76,10 @@ public class CollageMultiphotoSelectionActivity
         colf = new ImageFolderCollageActivity();
         // Number of images already in the collage. The launching intent must carry extras, because
         // getExtras() returns null when it has none.
-        collageimage = getIntent().getExtras().getInt("collagetotalimage");
+        collageimage = getIntent().getExtras().getInt("collageimg");
+        fselectiontag = getIntent().getExtras().getInt("fselectiontag");
+        folderName = getIntent().getExtras().getString("foldername");
+        bucketid = getIntent().getExtras().getString("bucketid");
         flGAdd = findViewById(R.id.ad_banner);
         customActionBar();
         mTvFolderName = findViewById(R.id.tv_folder_name_photopic);
@@ -115,8 +118,9 @@ public class CollageMultiphotoSelectionActivity
     // get images from sdcard
 
     private void displayImagesFromSdcard() {
-        String pfolderid = Datakeeper.getStringFromPreferences(CollageMultiphotoSelectionActivity.this, "All", "photo_id", "MyPREFERENCES");
-        String pagename = Datakeeper.getStringFromPreferences(CollageMultiphotoSelectionActivity.this, getString(R.string.all_photo), "photo_folder_name", "MyPREFERENCES");
+        // The folder chosen on the folder screen comes first; without one, the remembered folder.
+        String pfolderid = bucketid != null ? bucketid : Datakeeper.getStringFromPreferences(CollageMultiphotoSelectionActivity.this, "All", "photo_id", "MyPREFERENCES");
+        String pagename = folderName != null ? folderName : Datakeeper.getStringFromPreferences(CollageMultiphotoSelectionActivity.this, getString(R.string.all_photo), "photo_folder_name", "MyPREFERENCES");
         if (pfolderid != null) {
             mTvFolderName.setText(pagename);
             createPicturelistofSpecificFolder(pfolderid);
@@ -156,6 +160,10 @@ public class CollageMultiphotoSelectionActivity
                             // checked ones.
                             if(collageimage>=13){
                                 Toast.makeText(CollageMultiphotoSelectionActivity.this, "Your total photos are more than 12 please select 12 photos", Toast.LENGTH_SHORT).show();
+                            } else {
+                                // The folder screen hands selectedlist on to its caller.
+                                setResult(RESULT_OK);
+                                finish();
                             }
                         }
                     }

@@ -88,7 +88,7 @@ public class ImageFolderCollageActivity extends BaseActivity implements View.OnC
             // If the extras are missing, the exception is swallowed. slectiontag then stays 0, so
             // "next" stays visible, and collagetotalimage stays null.
             slectiontag = data.getInt("selectiontag");
-            collagetotalimage = data.getString("collagetotalimage");
+            collagetotalimage = String.valueOf(data.getInt("collagetotalimage"));
             Log.e("++++selected", collagetotalimage);
 
         } catch (Exception m) {

@@ -518,10 +518,9 @@ public class MultiPhotoSelectActivity extends BaseActivity implements OnClickPho
 
 
         if(imageAdapter.getCheckedItems()!=null) {
-            // From here the static selectedlist refers to the adapter's checked-items list. Code
-            // that later reads or clears ImageFolderCollageActivity.selectedlist sees the grid's
+            // The static selectedlist is the list the grid and the strip share, so code that
+            // later reads or clears ImageFolderCollageActivity.selectedlist sees the grid's
             // current selection.
-            ImageFolderCollageActivity.selectedlist = imageAdapter.getCheckedItems();
 
             // The selected images appear in a horizontal strip under the grid.
             rv_selectedimagelist.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -532,7 +531,7 @@ public class MultiPhotoSelectActivity extends BaseActivity implements OnClickPho
         }
     }
 
-   SelectedImageListInterFace selectedImageListInterFace=new SelectedImageListInterFace() {
+   public SelectedImageListInterFace selectedImageListInterFace=new SelectedImageListInterFace() {
        @Override
        public void onSelectedListClickListner(int position) {
            // The grid is refreshed first so its check marks match the strip after a change made

@@ -1,0 +1,161 @@
+package com.lorlaren.proedits.activities.photoselection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorlaren.proedits.DeviceMedia;
+import com.lorlaren.proedits.R;
+import com.lorlaren.proedits.TestSupport;
+import com.lorlaren.proedits.activities.home.HomeActivity;
+import com.lorlaren.proedits.activities.photoediting.PhotoEditingKotlinActivity;
+import com.lorlaren.proedits.utilities.ConstantUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class MultiPhotoSelectActivityTest {
+
+    @Test
+    public void showsThePhotosByFolderRemembersItAndOpensTheTappedPhotoInTheEditor() throws Exception {
+        DeviceMedia.install();
+        File beach = DeviceMedia.add("Trips", "beach.jpg", Color.YELLOW, Color.BLUE);
+        DeviceMedia.add("Camera", "cat.jpg", Color.GREEN, Color.BLUE);
+        DeviceMedia.add("Camera", "dog.jpg", Color.RED, Color.BLUE);
+        Intent toPicker = shadowOf(TestSupport.tapHomeTile(0)).getNextStartedActivity();
+        MultiPhotoSelectActivity picker = Robolectric.buildActivity(MultiPhotoSelectActivity.class, toPicker).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.recycler_view);
+        // The camera cell, then the photos newest first.
+        settleOnColours(grid, Color.RED, Color.GREEN, Color.YELLOW);
+
+        TextView folder = picker.findViewById(R.id.tv_folder_name_photopic);
+        folder.performClick();
+        RecyclerView folders = picker.findViewById(R.id.rv_folder);
+        TestSupport.settle(() -> folders.getChildCount() == 3);
+        assertEquals("All Photos 3, Camera 2, Trips 1", folderRows(folders));
+        TestSupport.tap(folders.getChildAt(2));
+        settleOnColours(grid, Color.YELLOW);
+        assertEquals("Trips", folder.getText().toString());
+
+        // The next visit shows the remembered folder; its photo opens in the editor.
+        picker = Robolectric.buildActivity(MultiPhotoSelectActivity.class, toPicker).setup().get();
+        RecyclerView again = picker.findViewById(R.id.recycler_view);
+        settleOnColours(again, Color.YELLOW);
+        assertEquals("Trips", ((TextView) picker.findViewById(R.id.tv_folder_name_photopic)).getText().toString());
+        TestSupport.tap(again.getChildAt(1));
+        Intent toEditor = shadowOf(picker).getNextStartedActivity();
+        assertEquals(PhotoEditingKotlinActivity.class.getName(), toEditor.getComponent().getClassName());
+        assertEquals(beach.getAbsolutePath(), toEditor.getStringExtra(ConstantUtil.CAP_GAL_PATH));
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void aCameraPhotoFromHomeOrThePickerIsCompressedAndOpensTheEditor() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName camera = new ComponentName("test.camera", "test.camera.Capture");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        DeviceMedia.install();
+        DeviceMedia.add("Camera", "cat.jpg", Color.GREEN, Color.BLUE);
+
+        HomeActivity home = TestSupport.tapHomeTile(2);
+        assertEditorOpensWithTheShot(home, Color.RED);
+
+        MultiPhotoSelectActivity picker = Robolectric.buildActivity(MultiPhotoSelectActivity.class,
+                shadowOf(TestSupport.tapHomeTile(0)).getNextStartedActivity()).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.recycler_view);
+        settleOnColours(grid, Color.GREEN);
+        TestSupport.tap(grid.getChildAt(0));
+        assertEditorOpensWithTheShot(picker, Color.YELLOW);
+        assertTrue(picker.isFinishing());
+    }
+
+    /** Answers the capture intent the activity started as a camera app would, then checks the editor's photo. */
+    private static void assertEditorOpensWithTheShot(Activity activity, int left) throws Exception {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(request.intent, shadowOf(activity).getNextStartedActivity());
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
+        Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File shot = TestSupport.picture(activity.getCacheDir(), "shot.jpg", 1600, 1200, left, Color.BLUE);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+            out.write(Files.readAllBytes(shot.toPath()));
+        }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
+        TestSupport.settle(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent toEditor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhotoEditingKotlinActivity.class.getName(), toEditor.getComponent().getClassName());
+        String path = toEditor.getStringExtra(ConstantUtil.CAP_GAL_PATH);
+        assertTrue(path, path.contains("/Silicompressor/images/"));
+        Bitmap photo = BitmapFactory.decodeFile(path);
+        assertEquals(1280, photo.getWidth());
+        assertEquals(960, photo.getHeight());
+        assertTrue(close(left, photo.getPixel(100, 480)) && close(Color.BLUE, photo.getPixel(1180, 480)));
+    }
+
+    /** Waits until the grid shows the camera cell and then photos whose left halves have these colours. */
+    static void settleOnColours(RecyclerView grid, int... colours) throws Exception {
+        TestSupport.settle(() -> {
+            if (grid.getChildCount() != colours.length + 1) {
+                return false;
+            }
+            for (int i = 0; i < colours.length; i++) {
+                if (!close(colours[i], shownLeft(grid.getChildAt(i + 1).findViewById(R.id.imageView1)))) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    /** The colour a view shows a quarter of its width in, at half its height. */
+    static int shownLeft(View view) {
+        if (view.getWidth() == 0) {
+            return 0;
+        }
+        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        return shown.getPixel(view.getWidth() / 4, view.getHeight() / 2);
+    }
+
+    static boolean close(int expected, int actual) {
+        return Math.abs(Color.red(expected) - Color.red(actual)) < 40 && Math.abs(Color.green(expected) - Color.green(actual)) < 40
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 40;
+    }
+
+    private static String folderRows(RecyclerView folders) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < folders.getChildCount(); i++) {
+            rows.append(i > 0 ? ", " : "")
+                    .append(((TextView) folders.getChildAt(i).findViewById(R.id.tv_folder_name)).getText())
+                    .append(' ').append(((TextView) folders.getChildAt(i).findViewById(R.id.tv_count)).getText());
+        }
+        return rows.toString();
+    }
+}
