@@ -94,4 +94,20 @@ public final class TestSupport {
         tap(tiles.getChildAt(index));
         return home;
     }
+
+    /** Whether the view, as drawn, shows about this colour a quarter of its width in, at half its height. */
+    public static boolean showsOnItsLeft(View view, int colour) {
+        if (view.getWidth() == 0) {
+            return false;
+        }
+        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        return close(colour, shown.getPixel(view.getWidth() / 4, view.getHeight() / 2));
+    }
+
+    /** Whether two colours differ by less than 40 in each channel (JPEG and scaling shift them a little). */
+    public static boolean close(int expected, int actual) {
+        return Math.abs(Color.red(expected) - Color.red(actual)) < 40 && Math.abs(Color.green(expected) - Color.green(actual)) < 40
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 40;
+    }
 }

@@ -11,11 +11,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -116,37 +114,22 @@ public class MultiPhotoSelectActivityTest {
         Bitmap photo = BitmapFactory.decodeFile(path);
         assertEquals(1280, photo.getWidth());
         assertEquals(960, photo.getHeight());
-        assertTrue(close(left, photo.getPixel(100, 480)) && close(Color.BLUE, photo.getPixel(1180, 480)));
+        assertTrue(TestSupport.close(left, photo.getPixel(100, 480)) && TestSupport.close(Color.BLUE, photo.getPixel(1180, 480)));
     }
 
     /** Waits until the grid shows the camera cell and then photos whose left halves have these colours. */
-    static void settleOnColours(RecyclerView grid, int... colours) throws Exception {
+    private static void settleOnColours(RecyclerView grid, int... colours) throws Exception {
         TestSupport.settle(() -> {
             if (grid.getChildCount() != colours.length + 1) {
                 return false;
             }
             for (int i = 0; i < colours.length; i++) {
-                if (!close(colours[i], shownLeft(grid.getChildAt(i + 1).findViewById(R.id.imageView1)))) {
+                if (!TestSupport.showsOnItsLeft(grid.getChildAt(i + 1).findViewById(R.id.imageView1), colours[i])) {
                     return false;
                 }
             }
             return true;
         });
-    }
-
-    /** The colour a view shows a quarter of its width in, at half its height. */
-    static int shownLeft(View view) {
-        if (view.getWidth() == 0) {
-            return 0;
-        }
-        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(shown));
-        return shown.getPixel(view.getWidth() / 4, view.getHeight() / 2);
-    }
-
-    static boolean close(int expected, int actual) {
-        return Math.abs(Color.red(expected) - Color.red(actual)) < 40 && Math.abs(Color.green(expected) - Color.green(actual)) < 40
-                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 40;
     }
 
     private static String folderRows(RecyclerView folders) {
