@@ -8,9 +8,17 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.balysv.materialripple.MaterialRippleLayout;
+import com.lorlaren.proedits.activities.home.HomeActivity;
 import com.lorlaren.proedits.retrofit.ApiClient;
 import com.lorlaren.proedits.server.ContentServer;
+
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,5 +79,35 @@ public final class TestSupport {
             Thread.sleep(10);
         }
         fail("the app did not get there within ten seconds");
+    }
+
+    /** Taps a row as a finger would: a row wrapped in a ripple layout hands the tap to the view it wraps. */
+    public static void tap(View row) {
+        (row instanceof MaterialRippleLayout ? ((ViewGroup) row).getChildAt(0) : row).performClick();
+    }
+
+    /** Starts the launcher screen and taps its tile (0 Photo Editor, 1 Collage, 2 Camera). */
+    public static HomeActivity tapHomeTile(int index) throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView tiles = home.findViewById(R.id.rvHome);
+        settle(() -> tiles.getChildCount() == 3);
+        tap(tiles.getChildAt(index));
+        return home;
+    }
+
+    /** Whether the view, as drawn, shows about this colour a quarter of its width in, at half its height. */
+    public static boolean showsOnItsLeft(View view, int colour) {
+        if (view.getWidth() == 0) {
+            return false;
+        }
+        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        return close(colour, shown.getPixel(view.getWidth() / 4, view.getHeight() / 2));
+    }
+
+    /** Whether two colours differ by less than 40 in each channel (JPEG and scaling shift them a little). */
+    public static boolean close(int expected, int actual) {
+        return Math.abs(Color.red(expected) - Color.red(actual)) < 40 && Math.abs(Color.green(expected) - Color.green(actual)) < 40
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 40;
     }
 }
