@@ -258,7 +258,7 @@ public class BackgroundHelper {
                         if (cursor.getString(cursor.getColumnIndex("download")).length() > 2) {
                             backgroundPojo.setDownload((cursor.getString(cursor.getColumnIndex("download"))));
                             backgroundPojo.setZipURL(cursor.getString(cursor.getColumnIndex("zip_url")));
-                            backgroundPojo.setImageURL(cursor.getString(cursor.getColumnIndex("zip_url")));
+                            backgroundPojo.setImageURL(cursor.getString(cursor.getColumnIndex("image_url")));
 
                             // At this point backgroundBottomThumbPojos holds only the fixed
                             // entries, because categories are appended to it later in

@@ -399,7 +399,7 @@ public class BackgroundRListAdapter extends RecyclerView.Adapter<BackgroundRList
         builder1.setPositiveButton("Write Review", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
 
-                Uri uri = Uri.parse("market://details?id=com.lorlaren.ogi" + Constant.INAPPID);
+                Uri uri = Uri.parse("market://details?id=" + Constant.INAPPID);
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 try {
                     mContext.startActivity(goToMarket);
@@ -415,7 +415,7 @@ public class BackgroundRListAdapter extends RecyclerView.Adapter<BackgroundRList
                 } catch (ActivityNotFoundException e) {
                     // Reached when no app handles the market: URI. This path records RATE_APP in
                     // preferences but does not start the download.
-                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.lorlaren.ogi" + Constant.INAPPID)));
+                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + Constant.INAPPID)));
                     Utils.putStringInPreferences(mContext, "True", "RATE_APP", "private");
                 }
                 PhotoApplication.Displayed = true;

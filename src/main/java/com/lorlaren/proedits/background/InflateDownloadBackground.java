@@ -487,8 +487,8 @@ public class InflateDownloadBackground {
                                         Utils.Log("query", "update fail");
                                     }
                                 } else {
-                                    String imageurl = url + mBackgroundClass.getName() + Constant.JPEG;
-                                    String zipUrl = url + mBackgroundClass.getName() + Constant.ZIP;
+                                    String imageurl = mBackgroundClass.getImageURL();
+                                    String zipUrl = mBackgroundClass.getZipURL();
                                     values.put("name", mBackgroundClass.getName());
                                     values.put("download", "true");
                                     values.put("image_url", imageurl);

@@ -479,7 +479,7 @@ public class InflateDownloadFilter {
 
                                     content.put("name", mBackgroundClass.getName());
                                     content.put("download", "true");
-                                    content.put("image_url", url);
+                                    content.put("image_url", mBackgroundClass.getImageURL());
                                     content.put("zip_url", url);
                                     content.put("count", mBackgroundClass.getCount());
                                     content.put("value", mBackgroundClass.getValue());

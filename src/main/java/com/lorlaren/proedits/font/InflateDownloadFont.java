@@ -536,8 +536,8 @@ public class InflateDownloadFont {
 
                                     }
                                 } else {
-                                    String image_url = url + mItemClass.getName() + Constant.PNG;
-                                    String zip_url = url + mItemClass.getName() + Constant.ZIP;
+                                    String image_url = mItemClass.getImageURL();
+                                    String zip_url = mItemClass.getZipURL();
                                     values.put("name", mItemClass.getName());
                                     values.put("download", "true");
                                     values.put("image_url", image_url);

@@ -515,8 +515,8 @@ public class InflateDownloadRaw1 {
 
                                     // No row yet: insert one marked downloaded, with fields copied
                                     // from mStickerClass.
-                                    String imageUrl = url + mStickerClass.getName() + Constant.JPEG;
-                                    String zipUrl = url + mStickerClass.getName() + Constant.ZIP;
+                                    String imageUrl = mStickerClass.getImageURL();
+                                    String zipUrl = mStickerClass.getZipURL();
                                     contentValues.put("name", mStickerClass.getName());
                                     contentValues.put("download", "true");
                                     contentValues.put("image_url", imageUrl);
