@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.os.Looper;
 
 import com.lorlaren.proedits.retrofit.ApiClient;
@@ -71,5 +73,20 @@ public final class TestSupport {
             Thread.sleep(10);
         }
         fail("the app did not get there within ten seconds");
+    }
+
+    /** True when the bitmap shows a {@link #picture(File, String)}: red on its left, blue on its right. */
+    public static boolean isPicture(Bitmap bitmap) {
+        if (bitmap == null) {
+            return false;
+        }
+        int left = bitmap.getPixel(bitmap.getWidth() / 4, bitmap.getHeight() / 2);
+        int right = bitmap.getPixel(bitmap.getWidth() * 3 / 4, bitmap.getHeight() / 2);
+        return Color.red(left) > 200 && Color.blue(left) < 60 && Color.blue(right) > 200 && Color.red(right) < 60;
+    }
+
+    /** True when the view shows a {@link #picture(File, String)} (not a placeholder). */
+    public static boolean showsPicture(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable && isPicture(((BitmapDrawable) view.getDrawable()).getBitmap());
     }
 }

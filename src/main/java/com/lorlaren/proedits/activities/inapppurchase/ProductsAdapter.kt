@@ -40,6 +40,7 @@ class ProductsAdapter(
             // isEmptyString for its price.
             text = "${data.price.isEmptyString()} For Lifetime"
         }
+        holder.itemView.setOnClickListener { onProductClicked(data) }
 
     }
 

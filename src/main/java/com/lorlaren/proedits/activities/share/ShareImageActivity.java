@@ -101,11 +101,12 @@ public class ShareImageActivity extends BaseActivity implements View.OnClickList
         Constant.freeMemory();
         initAddssmall();
 
-        // Visit counter stored under "RATE_APP". It grows by one each time this screen is created,
-        // and the rate sheet is offered on every second visit.
-        count = Utils.getIntFromPreferences1(this, 0, "RATE_APP", "private");
+        // Visit counter stored under "RATE_APP_COUNT" ("RATE_APP" holds the String "True" once the
+        // app was rated). It grows by one each time this screen is created, and the rate sheet is
+        // offered on every second visit.
+        count = Utils.getIntFromPreferences1(this, 0, "RATE_APP_COUNT", "private");
         count++;
-        Utils.putIntInPreferences1(this, count, "RATE_APP", "private");
+        Utils.putIntInPreferences1(this, count, "RATE_APP_COUNT", "private");
         filePath = getIntent().getStringExtra(Constant.PATH);
         customActionBar();
 
@@ -147,7 +148,7 @@ public class ShareImageActivity extends BaseActivity implements View.OnClickList
         }
         // Reads back the value just written at 99. With counts 3 and 4, only the fourth visit
         // shows the sheet, 1800 ms later, and only if rating has not been recorded.
-        count = Utils.getIntFromPreferences1(this, 0, "RATE_APP", "private");
+        count = Utils.getIntFromPreferences1(this, 0, "RATE_APP_COUNT", "private");
         Log.e("Share count ", "" + count);
         if (count != 0 && count % 2 == 0) {
             if (!SharePref.getInstance(this).getRate()) {
@@ -237,12 +238,12 @@ public class ShareImageActivity extends BaseActivity implements View.OnClickList
     protected void onResume() {
         super.onResume();
         Log.e("asd", "ADDRET:" + ADDRETURN + " AcTVIFIR:" + Activity_First + " DISpl:" + PhotoApplication.Displayed);
-        // Displayed is set only after the first resume, and only while the "RATE_APPSTRING"
+        // Displayed is set only after the first resume, and only while the "RATE_APP" String
         // preference is still empty.
         if (ADDRETURN == false && Activity_First == false &&
                 PhotoApplication.Displayed == false) {
 
-            if (Utils.getStringFromPreferences(ShareImageActivity.this, "", "RATE_APPSTRING", "private").equals("")) {
+            if (Utils.getStringFromPreferences(ShareImageActivity.this, "", "RATE_APP", "private").equals("")) {
                 PhotoApplication.Displayed = true;
             }
         }
