@@ -1,0 +1,40 @@
+package com.lorlaren.proedits.activities.preview;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ImageView;
+
+import com.lorlaren.proedits.R;
+import com.lorlaren.proedits.TestSupport;
+import com.lorlaren.proedits.activities.share.ShareImageActivity;
+import com.lorlaren.proedits.utilities.Constant;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class PreviewActivityTest {
+
+    @Test
+    public void showsThePictureTappedOnTheShareScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File saved = TestSupport.picture(new File(Constant.FOLDERNAME), "IMG_saved.jpg");
+        ShareImageActivity share = Robolectric.buildActivity(ShareImageActivity.class,
+                new Intent(app, ShareImageActivity.class).putExtra(Constant.PATH, saved.getAbsolutePath())).setup().get();
+
+        share.findViewById(R.id.imge_share).performClick();
+        Intent tap = shadowOf(share).getNextStartedActivity();
+        assertEquals(PreviewActivity.class.getName(), tap.getComponent().getClassName());
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, tap).setup().get();
+        ImageView shown = preview.findViewById(R.id.ivPreview);
+        TestSupport.settle(() -> TestSupport.showsPicture(shown));
+    }
+}
