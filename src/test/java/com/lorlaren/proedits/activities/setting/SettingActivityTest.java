@@ -68,7 +68,7 @@ public class SettingActivityTest {
         assertEquals(SelectQualityBottomSheet.class, sheet.getClass());
         RecyclerView qualities = sheet.getView().findViewById(R.id.rvQuality);
         TestSupport.settle(() -> qualities.getChildCount() == 3);
-        assertEquals("Medium", ((TextView) qualities.getChildAt(1).findViewById(R.id.mainmenu_title)).getText().toString());
+        assertEquals("Medium", ((TextView) qualities.getChildAt(1).findViewById(R.id.tvScaleName)).getText().toString());
         qualities.getChildAt(1).performClick();
 
         assertEquals("market://details?id=com.lorlaren.proedits", started(settings, R.id.relativelayoutRateUs).getDataString());
