@@ -100,6 +100,10 @@ public class ShareImageActivityTest {
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("#sunset", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
+        share.findViewById(R.id.lin_fb).performClick();
+        TextView missing = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("No com.facebook.katana application available, please install to share.", missing.getText().toString());
+
         share.findViewById(R.id.lin_more1).performClick();
         Intent chooser = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
