@@ -73,6 +73,7 @@ public class ProActivityTest {
         RecyclerView stickers = store.findViewById(R.id.lvStrikers);
         TestSupport.settle(() -> stickers.getChildCount() == 3
                 && "PRO".equals(((TextView) stickers.getChildAt(2).findViewById(R.id.btnGetStriker)).getText().toString()));
+        // The list drops taps within 300 ms (wall clock) of its making.
         Thread.sleep(300);
         stickers.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
