@@ -11,12 +11,16 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.lorlaren.proedits.retrofit.ApiClient;
 import com.lorlaren.proedits.server.ContentServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** Shared by the tests: pictures made for them, the content-server stand-in, waiting for the app. */
@@ -88,5 +92,16 @@ public final class TestSupport {
     /** True when the view shows a {@link #picture(File, String)} (not a placeholder). */
     public static boolean showsPicture(ImageView view) {
         return view.getDrawable() instanceof BitmapDrawable && isPicture(((BitmapDrawable) view.getDrawable()).getBitmap());
+    }
+
+    /**
+     * FileProvider keeps the roots of its authority in a static cache, made from the storage
+     * folders of the first test that shared a file; Robolectric gives every test folders of its
+     * own. Call before a test shares files.
+     */
+    public static void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 }

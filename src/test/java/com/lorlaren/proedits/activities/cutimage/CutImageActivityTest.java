@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,10 +34,13 @@ public class CutImageActivityTest {
     @Test
     public void cutsTheSharedPictureIntoPiecesSharedOneByOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        TestSupport.forgetFileProviderRoots();
         File saved = TestSupport.picture(new File(Constant.FOLDERNAME), "IMG_saved.jpg");
-        ShareImageActivity share = Robolectric.buildActivity(ShareImageActivity.class,
-                new Intent(app, ShareImageActivity.class).putExtra(Constant.PATH, saved.getAbsolutePath())).setup().get();
+        ActivityController<ShareImageActivity> controller = Robolectric.buildActivity(ShareImageActivity.class,
+                new Intent(app, ShareImageActivity.class).putExtra(Constant.PATH, saved.getAbsolutePath())).setup();
+        ShareImageActivity share = controller.get();
         share.findViewById(R.id.lnGrid).performClick();
+        controller.pause();
         CutImageActivity cut = Robolectric.buildActivity(CutImageActivity.class, shadowOf(share).getNextStartedActivity()).setup().get();
 
         cut.findViewById(R.id.tvGrid3x2).performClick();

@@ -35,7 +35,7 @@ public class PhotoEditingKotlinActivityTest {
         PhotoEditingKotlinActivity editor = Robolectric.buildActivity(PhotoEditingKotlinActivity.class, intent).setup().get();
 
         ImageView shown = editor.findViewById(R.id.ivImageBackground);
-        TestSupport.settle(() -> shown.getDrawable() instanceof BitmapDrawable);
+        TestSupport.settle(() -> TestSupport.showsPicture(shown));
         Bitmap bitmap = ((BitmapDrawable) shown.getDrawable()).getBitmap();
         int left = bitmap.getPixel(bitmap.getWidth() / 8, bitmap.getHeight() / 2);
         assertTrue(Color.red(left) > 200 && Color.blue(left) < 60);

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -27,11 +28,13 @@ public class PreviewActivityTest {
     public void showsThePictureTappedOnTheShareScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File saved = TestSupport.picture(new File(Constant.FOLDERNAME), "IMG_saved.jpg");
-        ShareImageActivity share = Robolectric.buildActivity(ShareImageActivity.class,
-                new Intent(app, ShareImageActivity.class).putExtra(Constant.PATH, saved.getAbsolutePath())).setup().get();
+        ActivityController<ShareImageActivity> controller = Robolectric.buildActivity(ShareImageActivity.class,
+                new Intent(app, ShareImageActivity.class).putExtra(Constant.PATH, saved.getAbsolutePath())).setup();
+        ShareImageActivity share = controller.get();
 
         share.findViewById(R.id.imge_share).performClick();
         Intent tap = shadowOf(share).getNextStartedActivity();
+        controller.pause();
         assertEquals(PreviewActivity.class.getName(), tap.getComponent().getClassName());
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, tap).setup().get();
         ImageView shown = preview.findViewById(R.id.ivPreview);

@@ -34,8 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -83,19 +85,22 @@ public class SettingActivityTest {
         assertEquals("file:///android_asset/opensource.html", shadowOf((WebView) openSource.findViewById(R.id.webviewAsset)).getLastLoadedUrl());
 
         // The editor saves at the chosen quality; the share screen then does not mark it saved.
-        java.io.File photo = TestSupport.picture(app.getCacheDir(), "photo.jpg");
-        PhotoEditingKotlinActivity editor = Robolectric.buildActivity(PhotoEditingKotlinActivity.class,
-                new Intent(app, PhotoEditingKotlinActivity.class).putExtra(ConstantUtil.CAP_GAL_PATH, photo.getAbsolutePath())).setup().get();
+        File photo = TestSupport.picture(app.getCacheDir(), "photo.jpg");
+        ActivityController<PhotoEditingKotlinActivity> editing = Robolectric.buildActivity(PhotoEditingKotlinActivity.class,
+                new Intent(app, PhotoEditingKotlinActivity.class).putExtra(ConstantUtil.CAP_GAL_PATH, photo.getAbsolutePath())).setup();
+        PhotoEditingKotlinActivity editor = editing.get();
         editor.findViewById(R.id.imageButton_share).performClick();
         TestSupport.settle(() -> shadowOf(editor).peekNextStartedActivity() != null);
         Intent toShare = shadowOf(editor).getNextStartedActivity();
+        editing.pause();
         byte[] saved = Files.readAllBytes(Paths.get(toShare.getStringExtra(Constant.PATH)));
         ByteArrayOutputStream at75 = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 75, at75);
         assertArrayEquals(quantTable(at75.toByteArray()), quantTable(saved));
-        ShareImageActivity share = Robolectric.buildActivity(ShareImageActivity.class, toShare).setup().get();
+        ActivityController<ShareImageActivity> sharing = Robolectric.buildActivity(ShareImageActivity.class, toShare).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertEquals("Save", ((TextView) share.findViewById(R.id.tvSave)).getText().toString());
+        assertEquals("Save", ((TextView) sharing.get().findViewById(R.id.tvSave)).getText().toString());
+        sharing.pause();
     }
 
     private static Intent started(SettingActivity settings, int row) {

@@ -59,6 +59,7 @@ public class ShareImageActivityTest {
     public void savedPicture() throws Exception {
         // SharePref keeps its preferences file in a static: start each test from its defaults.
         SharePref.getInstance(app).clearAll();
+        TestSupport.forgetFileProviderRoots();
         saved = TestSupport.picture(new File(Constant.FOLDERNAME), "IMG_saved.jpg");
     }
 
@@ -79,7 +80,8 @@ public class ShareImageActivityTest {
         whatsapp.activityInfo.packageName = "com.whatsapp";
         whatsapp.activityInfo.name = "com.whatsapp.ContactPicker";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/*"), whatsapp);
-        ShareImageActivity share = open().get();
+        ActivityController<ShareImageActivity> controller = open();
+        ShareImageActivity share = controller.get();
 
         ImageView shown = share.findViewById(R.id.imge_share);
         TestSupport.settle(() -> TestSupport.showsPicture(shown));
@@ -120,6 +122,7 @@ public class ShareImageActivityTest {
         shadowOf(share).clickMenuItem(R.id.action_add);
         assertEquals(HomeActivity.class.getName(), shadowOf(share).getNextStartedActivity().getComponent().getClassName());
         assertTrue(share.isFinishing());
+        controller.pause();
     }
 
     /**
