@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.lorlaren.proedits.activities.home.HomeActivity;
+import androidx.core.content.FileProvider;
+
 import com.lorlaren.proedits.retrofit.ApiClient;
 import com.lorlaren.proedits.server.ContentServer;
 
@@ -23,6 +27,8 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** Shared by the tests: pictures made for them, the content-server stand-in, waiting for the app. */
@@ -109,5 +115,31 @@ public final class TestSupport {
     public static boolean close(int expected, int actual) {
         return Math.abs(Color.red(expected) - Color.red(actual)) < 40 && Math.abs(Color.green(expected) - Color.green(actual)) < 40
                 && Math.abs(Color.blue(expected) - Color.blue(actual)) < 40;
+    }
+
+    /** True when the bitmap shows a {@link #picture(File, String)}: red on its left, blue on its right. */
+    public static boolean isPicture(Bitmap bitmap) {
+        if (bitmap == null) {
+            return false;
+        }
+        int left = bitmap.getPixel(bitmap.getWidth() / 4, bitmap.getHeight() / 2);
+        int right = bitmap.getPixel(bitmap.getWidth() * 3 / 4, bitmap.getHeight() / 2);
+        return Color.red(left) > 200 && Color.blue(left) < 60 && Color.blue(right) > 200 && Color.red(right) < 60;
+    }
+
+    /** True when the view shows a {@link #picture(File, String)} (not a placeholder). */
+    public static boolean showsPicture(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable && isPicture(((BitmapDrawable) view.getDrawable()).getBitmap());
+    }
+
+    /**
+     * FileProvider keeps the roots of its authority in a static cache, made from the storage
+     * folders of the first test that shared a file; Robolectric gives every test folders of its
+     * own. Call before a test shares files.
+     */
+    public static void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 }
