@@ -22,6 +22,8 @@ import androidx.core.content.FileProvider;
 import com.lorlaren.proedits.retrofit.ApiClient;
 import com.lorlaren.proedits.server.ContentServer;
 
+import de.greenrobot.event.EventBus;
+
 import org.robolectric.Robolectric;
 
 import java.io.File;
@@ -141,5 +143,16 @@ public final class TestSupport {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /**
+     * EventBus.getDefault() is one bus for the whole test run, and the screens of earlier tests stay
+     * registered on it (a stale bottom sheet would take a sticky event meant for a new one): each
+     * test that goes through EventBus starts with a new default bus.
+     */
+    public static void freshEventBus() throws ReflectiveOperationException {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 }

@@ -24,7 +24,7 @@ import com.lorlaren.proedits.utilities.ConstantUtil;
 
 import de.greenrobot.event.EventBus;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,9 +37,9 @@ public class ProActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @After
-    public void dropStickyEvents() {
-        EventBus.getDefault().removeAllStickyEvents();
+    @Before
+    public void freshEventBus() throws ReflectiveOperationException {
+        TestSupport.freshEventBus();
     }
 
     @Test

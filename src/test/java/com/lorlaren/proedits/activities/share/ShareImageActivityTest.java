@@ -35,7 +35,6 @@ import com.lorlaren.proedits.utilities.Utils;
 
 import de.greenrobot.event.EventBus;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,9 +62,9 @@ public class ShareImageActivityTest {
         saved = TestSupport.picture(new File(Constant.FOLDERNAME), "IMG_saved.jpg");
     }
 
-    @After
-    public void dropStickyEvents() {
-        EventBus.getDefault().removeAllStickyEvents();
+    @Before
+    public void freshEventBus() throws ReflectiveOperationException {
+        TestSupport.freshEventBus();
     }
 
     private ActivityController<ShareImageActivity> open() {

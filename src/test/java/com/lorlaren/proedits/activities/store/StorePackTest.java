@@ -26,6 +26,7 @@ import com.lorlaren.proedits.sheet.BottomSheetFragment;
 import com.lorlaren.proedits.utilities.Constant;
 import com.lorlaren.proedits.utilities.SQLiteHelper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +45,11 @@ public class StorePackTest {
     private static final int FONT = 3;
     private static final String[] KINDS = {"sticker", "filter", "background", "font", "overlay"};
     private static final String[] TABLES = {"striker_category1", "Filter_Category1", "Background_category", "Font_Category", "Overlay_Category"};
+
+    @Before
+    public void freshEventBus() throws ReflectiveOperationException {
+        TestSupport.freshEventBus();
+    }
 
     @Test
     public void freePackOfEachKindDownloadsIntoItsTableAndShowsDownloaded() throws Exception {
