@@ -22,7 +22,6 @@ import com.lorlaren.proedits.activities.store.StoreActivity;
 import com.lorlaren.proedits.sheet.BottomSheetFragment;
 import com.lorlaren.proedits.utilities.ConstantUtil;
 
-import de.greenrobot.event.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
