@@ -33,7 +33,6 @@ import com.lorlaren.proedits.utilities.Constant;
 import com.lorlaren.proedits.utilities.SharePref;
 import com.lorlaren.proedits.utilities.Utils;
 
-import de.greenrobot.event.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
