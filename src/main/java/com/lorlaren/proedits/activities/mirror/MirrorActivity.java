@@ -131,7 +131,7 @@ public class MirrorActivity extends BaseActivity {
             mirrorImage.setImageBitmap(orignalbitmap);
             mirrorImage.resetZoom();
             mirrorImage.invalidate();
-            VFlip(mirrorImage, 1);
+            VFlip(imageView, 1);
         } else if (pos == 2) {
             chnageBack(R.drawable.circlepurpal, R.drawable.circle, R.drawable.circle, R.drawable.circle, R.drawable.circle);
             lineViewHorizontal.setVisibility(View.GONE);
@@ -323,7 +323,8 @@ public class MirrorActivity extends BaseActivity {
                     mirrorImage.setImageBitmap(orignalbitmap);
                     mirrorImage.resetZoom();
                     mirrorImage.invalidate();
-                    VFlip(mirrorImage, 1);
+                    // As in flip left, the flipped copy goes into the first view.
+                    VFlip(imageView, 1);
                     pos = 1;
                     break;
                 case R.id.Lflipleft:
@@ -460,12 +461,12 @@ public class MirrorActivity extends BaseActivity {
         lineView.setVisibility(View.GONE);
         lineViewHorizontal.setVisibility(View.GONE);
         try {
-            // The capture is taken now. Only compressing and writing wait 100 ms, on the UI
-            // thread.
-            final Bitmap bitmap = lnMainDrawingView.getDrawingCache();
+            // The capture waits 100 ms, on the UI thread, so the layout without the lines is
+            // drawn first.
             lineView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    final Bitmap bitmap = lnMainDrawingView.getDrawingCache();
                     if (bitmap != null) {
                         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.JPEG, Constant.QULAITY, bytes);

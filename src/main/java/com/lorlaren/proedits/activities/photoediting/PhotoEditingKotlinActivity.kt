@@ -220,6 +220,9 @@ class PhotoEditingKotlinActivity : BaseActivity(), CanvasClickInterface, MainMen
         initFrames()
         // PhotoSortrView1 reaches this editor through the companion while it is on screen.
         editor = this
+        // A share screen posts a sticky Close for the editors it finishes with finishAffinity;
+        // left behind, it would close this new editor on its first resume.
+        EventBus.getDefault().removeStickyEvent(Close::class.java)
     }
 
     override fun onPause() {
@@ -1172,7 +1175,7 @@ class PhotoEditingKotlinActivity : BaseActivity(), CanvasClickInterface, MainMen
         stickerView.isShowBorder = false
         Utils.disableViewWithAnim(
             arrayOf<View>(
-                relPhotoStickerColorView
+                relPhotoStickerColorView, relTextView
             ), 1, mContext
         )
         Utils.disableViewWithAnim(
@@ -1438,11 +1441,12 @@ class PhotoEditingKotlinActivity : BaseActivity(), CanvasClickInterface, MainMen
                             "V-Flip" -> {
 
                                 if (!vflip) {
-                                    rotateImage(180f)
+                                    findViewById<AppCompatImageView>(R.id.ivImageBackground).setImageBitmap(flip(originalBitmap!!, 1))
                                 } else {
-                                    rotateImage(0f)
+                                    setImageViewRoate()
                                 }
-                                // Each tap alternates between 180 and 0 degrees.
+                                // Like H-Flip: taps alternate between mirrored top to bottom and
+                                // restored.
                                 vflip = !vflip
                             }
                             "Shadow" -> {
@@ -3379,7 +3383,7 @@ class PhotoEditingKotlinActivity : BaseActivity(), CanvasClickInterface, MainMen
         Utils.enableViewWithAnim(arrayOf<View>(findViewById(R.id.linearMain)), 1, mContext)
 
      }
-    fun closeMoveLayout(view: View) {
+    fun closeMoveLayout(view: View?) {
         Utils.disableViewWithAnim(arrayOf<View>(findViewById(R.id.relCanvas)), 1, mContext)
         Utils.disableViewWithAnim(arrayOf<View>(findViewById(R.id.relNudge)), 1, mContext)
         Utils.disableViewWithAnim(arrayOf<View>(findViewById(R.id.relMove)), 1, mContext)
@@ -3654,7 +3658,7 @@ class PhotoEditingKotlinActivity : BaseActivity(), CanvasClickInterface, MainMen
 
                 // galleryAddPic always returns true, so this branch runs whenever the extra is
                 // present.
-                val isFileAdded = galleryAddPic(cameraPicPath!!)
+                val isFileAdded = galleryAddPic(getFileStreamPath(cameraPicPath!!).absolutePath)
                 if (isFileAdded) {
                     // The extra is treated as a file name inside the app's private files
                     // directory, not as a full path.
@@ -4010,6 +4014,8 @@ class PhotoEditingKotlinActivity : BaseActivity(), CanvasClickInterface, MainMen
       closeCanvasLayout(null)
     else if (findViewById<View>(R.id.relShape).visibility == View.VISIBLE)
       closeShapeLayout(null)
+    else if (findViewById<View>(R.id.relMove).visibility == View.VISIBLE)
+      closeMoveLayout(null)
     else if (findViewById<View>(R.id.relEditView).visibility == View.VISIBLE)
       closeDetailedEditMenu(null)
     else if (findViewById<View>(R.id.relBackgroundView).visibility == View.VISIBLE)
