@@ -79,7 +79,6 @@ public class PhotoEditingKotlinActivityTest {
 
     private static final List<String> MENU = Arrays.asList("Change", "Size", "Move", "Shape", "Crop", "Rotate",
             "Adjust", "BG", "Filter", "Overlay", "Text", "Sticker", "Mirror", "Frame", "Watermark");
-    private static final int YELLOW = Color.YELLOW;
 
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<PhotoEditingKotlinActivity> controller;
@@ -91,11 +90,8 @@ public class PhotoEditingKotlinActivityTest {
         assertColor(Color.RED, pixel(shown(R.id.ivImageBackground), 0.125f, 0.5f));
         assertEquals(View.VISIBLE, visibility(R.id.linearMain));
         assertEquals(MENU.size(), ((RecyclerView) editor.findViewById(R.id.listMainmenu)).getAdapter().getItemCount());
-    }
 
-    @Test
-    public void eachMenuEntryOpensItsPanelOrScreenAndBackClosesThePanel() throws Exception {
-        open(TestSupport.picture(app.getCacheDir(), "photo.jpg"));
+        // Each entry opens its panel (back closes it again) or its screen.
         String[] entries = {"Size", "Move", "Shape", "Rotate", "BG", "Filter", "Text", "Frame"};
         int[] panels = {R.id.relCanvas, R.id.relMove, R.id.relShape, R.id.relEditView, R.id.relBackgroundView,
                 R.id.relEffectView, R.id.relTextView, R.id.relFramView};
@@ -143,7 +139,7 @@ public class PhotoEditingKotlinActivityTest {
     }
 
     @Test
-    public void moveNudgesThePictureCentreSnapsItBackAndBackClosesThePanel() throws Exception {
+    public void moveNudgesThePictureAndCentreSnapsItBack() throws Exception {
         open(TestSupport.picture(app.getCacheDir(), "photo.jpg"));
         View photo = editor.findViewById(R.id.ivImageBackground);
         float x = photo.getX();
@@ -198,8 +194,8 @@ public class PhotoEditingKotlinActivityTest {
         shadowOf(editor).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         // The middle stripe fills the cropped picture.
         TestSupport.settle(() -> isColor(Color.GREEN, pixel(shown(R.id.ivImageBackground), 0.25f, 0.5f)));
-        Intent scan = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
-        assertEquals(Uri.fromFile(cropped), scan.getData());
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(scan ->
+                Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(scan.getAction()) && Uri.fromFile(cropped).equals(scan.getData())));
     }
 
     @Test
@@ -248,8 +244,8 @@ public class PhotoEditingKotlinActivityTest {
         Intent result = shadowOf(mirror).getResultIntent();
         Bitmap saved = BitmapFactory.decodeFile(mirror.getFileStreamPath(result.getStringExtra(Constant.PICNAME)).getPath());
         // The two pictures meet in the middle: no divider line and no gap in the saved picture.
-        shadowOf(editor).receiveResult(started.intent, shadowOf(mirror).getResultCode(), result);
         assertColor(Color.RED, pixel(saved, 0.45f, 0.5f));
+        shadowOf(editor).receiveResult(started.intent, shadowOf(mirror).getResultCode(), result);
         // Flip up: the flipped copy above (its bottom left quarter at the top), the picture below.
         TestSupport.settle(() -> isColor(Color.GREEN, pixel(shown(R.id.ivImageBackground), 0.3f, 0.1f))
                 && isColor(Color.RED, pixel(shown(R.id.ivImageBackground), 0.3f, 0.5f)));
@@ -301,7 +297,7 @@ public class PhotoEditingKotlinActivityTest {
 
     @Test
     public void changePhotoShowsThePicturePickedInTheSingleSelectScreen() throws Exception {
-        File other = TestSupport.picture(app.getCacheDir(), "other.jpg", 400, 300, Color.GREEN, YELLOW);
+        File other = TestSupport.picture(app.getCacheDir(), "other.jpg", 400, 300, Color.GREEN, Color.YELLOW);
         Photos.path = other.getAbsolutePath();
         Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
         open(TestSupport.picture(app.getCacheDir(), "photo.jpg"));
@@ -457,7 +453,7 @@ public class PhotoEditingKotlinActivityTest {
 
     /** A 400x300 JPEG in four quarters: red, blue above; green, yellow below. */
     private File quarters(String name) throws Exception {
-        return grid(name, new int[][] {{Color.RED, Color.BLUE}, {Color.GREEN, YELLOW}});
+        return grid(name, new int[][] {{Color.RED, Color.BLUE}, {Color.GREEN, Color.YELLOW}});
     }
 
     private File grid(String name, int[][] colors) throws Exception {
