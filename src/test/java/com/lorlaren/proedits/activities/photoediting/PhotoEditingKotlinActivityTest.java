@@ -169,9 +169,10 @@ public class PhotoEditingKotlinActivityTest {
         assertEquals(View.VISIBLE, visibility(R.id.ivBlur));
         SeekBar bar = editor.findViewById(R.id.seekBarBlur);
         bar.setProgress(2);
-        TestSupport.settle(() -> isColor(Color.RED, pixel(shown(R.id.ivBlur), 0.45f, 0.5f)));
+        // Near the red and blue edge: sharp at radius 2, mixed at radius 60.
+        TestSupport.settle(() -> isColor(Color.RED, pixel(shown(R.id.ivBlur), 0.48f, 0.5f)));
         bar.setProgress(60);
-        TestSupport.settle(() -> Color.blue(pixel(shown(R.id.ivBlur), 0.45f, 0.5f)) > 60);
+        TestSupport.settle(() -> Color.blue(pixel(shown(R.id.ivBlur), 0.48f, 0.5f)) > 60);
     }
 
     @Test
