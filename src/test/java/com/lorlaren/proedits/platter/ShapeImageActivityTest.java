@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlaren.proedits.R;
+import com.lorlaren.proedits.AppTest;
 import com.lorlaren.proedits.TestSupport;
 import com.lorlaren.proedits.utilities.Constant;
 
@@ -25,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShapeImageActivityTest {
+public class ShapeImageActivityTest extends AppTest {
 
     @Test
     public void masksThePictureWithTheChosenShape() throws Exception {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlaren.proedits.R;
+import com.lorlaren.proedits.AppTest;
 import com.lorlaren.proedits.TestSupport;
 import com.lorlaren.proedits.utilities.Constant;
 
@@ -28,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class CanvasActivityTest {
+public class CanvasActivityTest extends AppTest {
 
     @Test
     public void framesThePictureInTheChosenRatioAndReturnsIt() throws Exception {

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlaren.proedits.DeviceMedia;
 import com.lorlaren.proedits.R;
+import com.lorlaren.proedits.AppTest;
 import com.lorlaren.proedits.TestSupport;
 import com.lorlaren.proedits.activities.collageaddimage.CollageMultiphotoSelectionActivity;
 import com.lorlaren.proedits.activities.collageaddimage.ImageFolderCollageActivity;
@@ -31,7 +32,7 @@ import java.io.File;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-public class SelectActivityTest {
+public class SelectActivityTest extends AppTest {
 
     @Test
     public void collagePicksUpToItsLimitAcrossFoldersThenAddsPhotosFromAFolder() throws Exception {

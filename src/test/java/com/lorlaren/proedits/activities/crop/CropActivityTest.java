@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlaren.proedits.R;
+import com.lorlaren.proedits.AppTest;
 import com.lorlaren.proedits.TestSupport;
 import com.lorlaren.proedits.custom.CropImageView;
 import com.lorlaren.proedits.utilities.Constant;
@@ -26,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-public class CropActivityTest {
+public class CropActivityTest extends AppTest {
 
     @Test
     public void cropsThePictureToTheChosenRatioAndReturnsIt() throws Exception {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlaren.proedits.R;
+import com.lorlaren.proedits.AppTest;
 import com.lorlaren.proedits.TestSupport;
 import com.lorlaren.proedits.activities.share.ShareImageActivity;
 import com.lorlaren.proedits.utilities.Constant;
@@ -29,12 +30,11 @@ import java.io.File;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
-public class CutImageActivityTest {
+public class CutImageActivityTest extends AppTest {
 
     @Test
     public void cutsTheSharedPictureIntoPiecesSharedOneByOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestSupport.forgetFileProviderRoots();
         File saved = TestSupport.picture(new File(Constant.FOLDERNAME), "IMG_saved.jpg");
         ActivityController<ShareImageActivity> controller = Robolectric.buildActivity(ShareImageActivity.class,
                 new Intent(app, ShareImageActivity.class).putExtra(Constant.PATH, saved.getAbsolutePath())).setup();

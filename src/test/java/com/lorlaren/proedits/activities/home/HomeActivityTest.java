@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlaren.proedits.PhotoApplication;
 import com.lorlaren.proedits.R;
+import com.lorlaren.proedits.AppTest;
 import com.lorlaren.proedits.TestSupport;
 import com.lorlaren.proedits.activities.inapppurchase.ProActivity;
 import com.lorlaren.proedits.activities.setting.SettingActivity;
@@ -32,13 +33,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest {
+public class HomeActivityTest extends AppTest {
 
     @Test
     public void startsWithItsThreeTilesUnderTheApplication() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof PhotoApplication);
-        // A first run: SharePref keeps its preferences in a static that outlives earlier tests.
-        SharePref.getInstance(RuntimeEnvironment.getApplication()).clearAll();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         RecyclerView tiles = home.findViewById(R.id.rvHome);
         TestSupport.settle(() -> tiles.getChildCount() == 3);

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlaren.proedits.PhotoApplication;
 import com.lorlaren.proedits.R;
+import com.lorlaren.proedits.AppTest;
 import com.lorlaren.proedits.TestSupport;
 import com.lorlaren.proedits.activities.home.HomeActivity;
 import com.lorlaren.proedits.activities.store.StoreActivity;
@@ -23,7 +24,6 @@ import com.lorlaren.proedits.sheet.BottomSheetFragment;
 import com.lorlaren.proedits.utilities.ConstantUtil;
 
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,14 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
-public class ProActivityTest {
+public class ProActivityTest extends AppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void freshEventBus() throws ReflectiveOperationException {
-        TestSupport.freshEventBus();
-    }
 
     @Test
     public void listsTheProductAndBuyingItThroughBillingUnlocksNothing() throws Exception {

@@ -40,6 +40,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.bumptech.glide.request.Request;
 import com.lorlaren.proedits.R;
+import com.lorlaren.proedits.AppTest;
 import com.lorlaren.proedits.TestSupport;
 import com.lorlaren.proedits.activities.crop.CropNormalActivity;
 import com.lorlaren.proedits.activities.editeffect.PhotoEditEffectActivity;
@@ -75,7 +76,7 @@ import java.util.List;
  * picture tools and the screens it hands the picture to and takes it back from.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PhotoEditingKotlinActivityTest {
+public class PhotoEditingKotlinActivityTest extends AppTest {
 
     private static final List<String> MENU = Arrays.asList("Change", "Size", "Move", "Shape", "Crop", "Rotate",
             "Adjust", "BG", "Filter", "Overlay", "Text", "Sticker", "Mirror", "Frame", "Watermark");

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlaren.proedits.DeviceMedia;
 import com.lorlaren.proedits.R;
+import com.lorlaren.proedits.AppTest;
 import com.lorlaren.proedits.TestSupport;
 import com.lorlaren.proedits.activities.home.HomeActivity;
 import com.lorlaren.proedits.activities.photoediting.PhotoEditingKotlinActivity;
@@ -37,7 +38,7 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
-public class MultiPhotoSelectActivityTest {
+public class MultiPhotoSelectActivityTest extends AppTest {
 
     @Test
     public void showsThePhotosByFolderRemembersItAndOpensTheTappedPhotoInTheEditor() throws Exception {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.ImageView;
 
 import com.lorlaren.proedits.R;
+import com.lorlaren.proedits.AppTest;
 import com.lorlaren.proedits.TestSupport;
 import com.lorlaren.proedits.activities.share.ShareImageActivity;
 import com.lorlaren.proedits.utilities.Constant;
@@ -22,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-public class PreviewActivityTest {
+public class PreviewActivityTest extends AppTest {
 
     @Test
     public void showsThePictureTappedOnTheShareScreen() throws Exception {

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlaren.proedits.R;
+import com.lorlaren.proedits.AppTest;
 import com.lorlaren.proedits.TestSupport;
 import com.lorlaren.proedits.activities.home.HomeActivity;
 import com.lorlaren.proedits.activities.opensource.OpenSourceActivity;
@@ -26,9 +27,7 @@ import com.lorlaren.proedits.activities.share.ShareImageActivity;
 import com.lorlaren.proedits.sheet.SelectQualityBottomSheet;
 import com.lorlaren.proedits.utilities.Constant;
 import com.lorlaren.proedits.utilities.ConstantUtil;
-import com.lorlaren.proedits.utilities.SharePref;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,19 +43,13 @@ import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingActivityTest {
+public class SettingActivityTest extends AppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @After
-    public void defaultSettings() {
-        // SharePref keeps its preferences file in a static: leave its defaults to the next test.
-        SharePref.getInstance(app).clearAll();
-    }
 
     @Test
     public void rowsDoWhatTheySayAndTheEditorAndShareScreenFollowThem() throws Exception {
-        SharePref.getInstance(app).clearAll();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((ViewGroup) home.findViewById(R.id.button11).getParent()).getChildAt(2).performClick();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();

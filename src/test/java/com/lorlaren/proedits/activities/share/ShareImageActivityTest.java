@@ -26,11 +26,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.lorlaren.proedits.R;
+import com.lorlaren.proedits.AppTest;
 import com.lorlaren.proedits.TestSupport;
 import com.lorlaren.proedits.activities.home.HomeActivity;
 import com.lorlaren.proedits.sheet.ShareRoundedBottomSheet;
 import com.lorlaren.proedits.utilities.Constant;
-import com.lorlaren.proedits.utilities.SharePref;
 import com.lorlaren.proedits.utilities.Utils;
 
 
@@ -48,23 +48,16 @@ import java.io.File;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShareImageActivityTest {
+public class ShareImageActivityTest extends AppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private File saved;
 
     @Before
     public void savedPicture() throws Exception {
-        // SharePref keeps its preferences file in a static: start each test from its defaults.
-        SharePref.getInstance(app).clearAll();
-        TestSupport.forgetFileProviderRoots();
         saved = TestSupport.picture(new File(Constant.FOLDERNAME), "IMG_saved.jpg");
     }
 
-    @Before
-    public void freshEventBus() throws ReflectiveOperationException {
-        TestSupport.freshEventBus();
-    }
 
     private ActivityController<ShareImageActivity> open() {
         return Robolectric.buildActivity(ShareImageActivity.class,

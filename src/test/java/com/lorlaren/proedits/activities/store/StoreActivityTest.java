@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lorlaren.proedits.R;
+import com.lorlaren.proedits.AppTest;
 import com.lorlaren.proedits.TestSupport;
 import com.lorlaren.proedits.activities.home.HomeActivity;
 
@@ -32,7 +33,7 @@ import java.util.ArrayList;
 
 /** J05: the store's five tabs list the content server's packs. */
 @RunWith(RobolectricTestRunner.class)
-public class StoreActivityTest {
+public class StoreActivityTest extends AppTest {
 
     @Test
     public void homesStoreButtonOpensTheStoreListingEachKindOfPack() throws Exception {

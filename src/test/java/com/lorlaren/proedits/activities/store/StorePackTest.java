@@ -20,13 +20,13 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lorlaren.proedits.R;
+import com.lorlaren.proedits.AppTest;
 import com.lorlaren.proedits.TestSupport;
 import com.lorlaren.proedits.activities.inapppurchase.ProActivity;
 import com.lorlaren.proedits.sheet.BottomSheetFragment;
 import com.lorlaren.proedits.utilities.Constant;
 import com.lorlaren.proedits.utilities.SQLiteHelper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,16 +40,12 @@ import java.util.List;
 
 /** J06: a pack's preview sheet, its download and unzip, its row, the downloaded state, the update broadcast. */
 @RunWith(RobolectricTestRunner.class)
-public class StorePackTest {
+public class StorePackTest extends AppTest {
 
     private static final int FONT = 3;
     private static final String[] KINDS = {"sticker", "filter", "background", "font", "overlay"};
     private static final String[] TABLES = {"striker_category1", "Filter_Category1", "Background_category", "Font_Category", "Overlay_Category"};
 
-    @Before
-    public void freshEventBus() throws ReflectiveOperationException {
-        TestSupport.freshEventBus();
-    }
 
     @Test
     public void freePackOfEachKindDownloadsIntoItsTableAndShowsDownloaded() throws Exception {
