@@ -9,6 +9,22 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Looper;
 
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorlaren.proedits.activities.home.HomeActivity;
+import com.lorlaren.proedits.activities.photoediting.PhotoEditingKotlinActivity;
+import com.lorlaren.proedits.utilities.ConstantUtil;
+import com.lorlaren.proedits.utilities.SharePref;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import com.lorlaren.proedits.retrofit.ApiClient;
 import com.lorlaren.proedits.server.ContentServer;
 
@@ -71,5 +87,54 @@ public final class TestSupport {
             Thread.sleep(10);
         }
         fail("the app did not get there within ten seconds");
+    }
+
+    /**
+     * Drags a seek bar to the given progress as a finger does (down, move, up on the bar), so its
+     * listener gets start, the moves and stop; waits until the bar is laid out and shown.
+     */
+    public static void drag(SeekBar bar, int progress) throws Exception {
+        settle(() -> bar.isShown() && bar.getWidth() > 0);
+        int available = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        float x = bar.getPaddingLeft() + available * (progress - bar.getMin()) / (float) (bar.getMax() - bar.getMin());
+        float y = bar.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls a list to an item and taps it as a finger does. */
+    public static void clickItem(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        settle(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Starts the app as Android does, from its launcher activity, and waits for the first-run
+     * seeding (DataLoading) of the built-in filter and overlay packs to finish.
+     */
+    public static HomeActivity home() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        SharePref prefs = SharePref.getInstance(home);
+        settle(() -> prefs.getBackup() == 1 && prefs.getIsdownload() == 1);
+        return home;
+    }
+
+    /**
+     * The editor as the photo picker starts it (ConstantUtil.CAP_GAL_PATH = the photo), once it
+     * shows the photo and has written the small copy its tools hand on.
+     */
+    public static PhotoEditingKotlinActivity editor(File photo) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditingKotlinActivity.class)
+                .putExtra(ConstantUtil.CAP_GAL_PATH, photo.getAbsolutePath());
+        PhotoEditingKotlinActivity editor = Robolectric.buildActivity(PhotoEditingKotlinActivity.class, intent).setup().get();
+        ImageView shown = editor.findViewById(R.id.ivImageBackground);
+        settle(() -> shown.getDrawable() instanceof BitmapDrawable
+                && editor.getFilesDir().list((dir, name) -> name.startsWith("SomeName_")).length > 0);
+        return editor;
     }
 }

@@ -133,7 +133,7 @@ public class PhotoEditEffectActivity extends BaseActivity implements View.OnClic
             Bitmap bitmap = bitmapDrawable.getBitmap();
             if (bitmap != null) {
                 ivMainEditImage.setImageBitmap(bitmap);
-                originalBitmap = bitmap;
+                originalBitmap = tempBitmap = bitmap;
                 setFilters();
             }
         }

@@ -1,0 +1,86 @@
+package com.lorlaren.proedits.activities.editeffect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorlaren.proedits.R;
+import com.lorlaren.proedits.ShadowGPUImage;
+import com.lorlaren.proedits.TestSupport;
+import com.lorlaren.proedits.activities.photoediting.PhotoEditingKotlinActivity;
+import com.lorlaren.proedits.utilities.Constant;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGPUImage.class, instrumentedPackages = "jp.co.cyberagent.android.gpuimage")
+public class PhotoEditEffectActivityTest {
+
+    /** J15: Adjust from the editor's menu; a slider sets its GPUImage filter; Apply hands the picture back. */
+    @Test
+    public void adjustSlidersAndApplyReturnThePictureToTheEditor() throws Exception {
+        TestSupport.home();
+        File photo = TestSupport.picture(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        PhotoEditingKotlinActivity editor = TestSupport.editor(photo);
+        TestSupport.clickItem(editor.findViewById(R.id.listMainmenu), 6);
+        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(PhotoEditEffectActivity.class.getName(), started.intent.getComponent().getClassName());
+
+        PhotoEditEffectActivity adjust = Robolectric.buildActivity(PhotoEditEffectActivity.class, started.intent).setup().get();
+        ImageView image = adjust.findViewById(R.id.ivMainEditImage);
+        // Done with no slider moved, then Cancel: the picture stays.
+        adjust.findViewById(R.id.ivDoneEffect).performClick();
+        adjust.findViewById(R.id.ivCancelEffect).performClick();
+        assertRedThenBlue(image.getDrawable());
+
+        // Brightness (the first tool) at 75 asks the renderer for brightness 0.4 on the picture.
+        TestSupport.drag((SeekBar) adjust.findViewById(R.id.sbmenuEdit), 75);
+        assertTrue(ShadowGPUImage.filter instanceof GPUImageBrightnessFilter);
+        assertEquals(0.4f, (float) ShadowGPUImage.field(ShadowGPUImage.filter, "brightness"), 0.001f);
+        assertRedThenBlue(new BitmapDrawable(adjust.getResources(), ShadowGPUImage.image));
+
+        adjust.findViewById(R.id.tvDone).performClick();
+        assertTrue(adjust.isFinishing());
+        Intent result = shadowOf(adjust).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(adjust).getResultCode());
+        assertTrue(adjust.getFileStreamPath(result.getStringExtra(Constant.PICNAME)).isFile());
+
+        // The editor now shows the returned file (the photo it started with is gone).
+        ImageView shown = editor.findViewById(R.id.ivImageBackground);
+        Drawable before = shown.getDrawable();
+        assertTrue(photo.delete());
+        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, result);
+        TestSupport.settle(() -> shown.getDrawable() != before && shown.getDrawable() instanceof BitmapDrawable);
+        assertRedThenBlue(shown.getDrawable());
+    }
+
+    private static void assertRedThenBlue(Drawable drawable) {
+        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+        int left = bitmap.getPixel(bitmap.getWidth() / 8, bitmap.getHeight() / 2);
+        int right = bitmap.getPixel(bitmap.getWidth() * 7 / 8, bitmap.getHeight() / 2);
+        assertTrue(Color.red(left) > 200 && Color.blue(left) < 60);
+        assertTrue(Color.blue(right) > 200 && Color.red(right) < 60);
+    }
+}
