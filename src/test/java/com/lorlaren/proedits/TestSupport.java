@@ -15,11 +15,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlaren.proedits.activities.home.HomeActivity;
 import com.lorlaren.proedits.activities.photoediting.PhotoEditingKotlinActivity;
+import com.lorlaren.proedits.custom.DownloadListener;
 import com.lorlaren.proedits.utilities.ConstantUtil;
 import com.lorlaren.proedits.utilities.SharePref;
 
@@ -31,6 +33,8 @@ import com.lorlaren.proedits.server.ContentServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Shared by the tests: pictures made for them, the content-server stand-in, waiting for the app. */
@@ -136,5 +140,52 @@ public final class TestSupport {
         settle(() -> shown.getDrawable() instanceof BitmapDrawable
                 && editor.getFilesDir().list((dir, name) -> name.startsWith("SomeName_")).length > 0);
         return editor;
+    }
+
+    /**
+     * The DownloadListener a store list hands the app's download classes (InflateDownload*); it
+     * notes how the download ended.
+     */
+    public static class Download implements DownloadListener {
+        private volatile String path;
+        private volatile boolean failed;
+
+        @Override
+        public void onDownloadStart(int position) {
+        }
+
+        @Override
+        public void onDownloadComplete(int position, String path) {
+            this.path = path;
+        }
+
+        @Override
+        public void onDownloadUpdate(int position, int progress) {
+        }
+
+        @Override
+        public void onException(int position) {
+            failed = true;
+        }
+
+        /** Waits for the end of the download and fails if it failed. */
+        public void await() throws Exception {
+            settle(() -> path != null || failed);
+            if (failed) {
+                fail("the download failed");
+            }
+        }
+    }
+
+    /** The text of the view with the given id in each item of a list, scrolling through it. */
+    public static List<String> itemTexts(RecyclerView list, int textViewId) throws Exception {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            final int position = i;
+            list.scrollToPosition(position);
+            settle(() -> list.findViewHolderForAdapterPosition(position) != null);
+            texts.add(((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(textViewId)).getText().toString());
+        }
+        return texts;
     }
 }

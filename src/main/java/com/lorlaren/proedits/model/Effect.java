@@ -5,10 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -122,13 +118,9 @@ public class Effect {
             final GPUImageLookupFilter[] gpuImageLookupFilter = {new GPUImageLookupFilter()};
 
 
-            // The lookup image is loaded through Glide; the result is only set if it is delivered before returning
-            Glide.with(mContxt)
-                    .asBitmap()
-                    .load(effectLUPID)
-                    .into(new SimpleTarget<Bitmap>() {
-                        @Override
-                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+            // The lookup image is read from its file on the calling (background) thread, so the
+            // filtered bitmap is ready before this returns.
+                            Bitmap resource = getBitmapFromAsset(mContxt, effectLUPID);
                             if (resource != null) {
 
                                 gpuImageLookupFilter[0].setIntensity(mIntensity);
@@ -144,9 +136,6 @@ public class Effect {
 
 
                             }
-
-                        }
-                    });
 
 
             return TranslatedBitmap[0];

@@ -149,7 +149,8 @@ public class DataLoading {
      * present is taken to mean all three exist.
      */
     private void insertCategory() {
-
+        // insertOverlayCategory closed the shared database; the helper opens it again.
+        db = helper.getWritableDatabase();
         try {
             if (db != null) {
                 if (db != null) {
