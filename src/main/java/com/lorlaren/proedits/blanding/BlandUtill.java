@@ -6,9 +6,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.Log;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.lorlaren.proedits.jp.co.cyberagent.android.gpuimage.GPUImageColorBurnBlendFilter;
 import com.lorlaren.proedits.jp.co.cyberagent.android.gpuimage.GPUImageDarkenBlendFilter;
 import com.lorlaren.proedits.jp.co.cyberagent.android.gpuimage.GPUImageDifferenceBlendFilter;
@@ -35,8 +32,8 @@ public class BlandUtill {
     private GPUImageAlphaBlendFilter gpuImageAlphaBlendFilter;
 
     /**
-     * Reads the overlay from a content Uri on the calling thread. The other helpers load it
-     * through Glide from a path or URL instead.
+     * Reads the overlay from a content Uri on the calling thread. The other helpers read it from
+     * a file path instead.
      */
     public static Bitmap setNormalBlend(Context context, Uri blandingUri, int blandingIntensity, Bitmap squareBitmap) {
         // The cast comes before the division so the fraction survives: 75 gives 0.75f, where
@@ -81,7 +78,7 @@ public class BlandUtill {
 
     /**
      * Same steps as setNormalBlend, except that the overlay comes from getBitmapFromAsset, which
-     * can return null if Glide has not finished loading.
+     * reads it from a file path.
      */
     public static Bitmap setColorBurn(Context context, String urlPathOverlayImage, int blandingIntensity, Bitmap squareBitmap) {
         float mIntensity = (float) blandingIntensity / 100.0f;
@@ -488,33 +485,17 @@ public class BlandUtill {
     }
 
     /**
-     * Starts a Glide load and returns at once. The result is non-null only when onResourceReady
-     * already ran before the return, for example when Glide can deliver the bitmap straight away.
-     * Otherwise it is null.
+     * Decodes the overlay file at urlPathOverlayImage on the calling thread; null when it cannot
+     * be read.
      */
     public static Bitmap getBitmapFromAsset(Context context, String urlPathOverlayImage, int blandingIntensity) {
-        // A one-element array is used because the anonymous target may only capture effectively
-        // final locals. Writing into the array lets the callback pass the bitmap out.
         final Bitmap[] bitmap = {null};
         try {
 
-            Glide.with(context)
-                    .asBitmap()
-                    .load(urlPathOverlayImage)
-                    .into(new SimpleTarget<Bitmap>() {
-                        @Override
-                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            // A null resource leaves the slot untouched.
-                            if (resource != null) {
-                                bitmap[0] = resource;
-                            }
-
-                        }
-                    });
-            // Glide loads asynchronously, so this holds a bitmap only if the load already finished
+            bitmap[0] = BitmapFactory.decodeFile(urlPathOverlayImage);
             return bitmap[0];
         } catch (OutOfMemoryError outOfMemoryError) {
-            // On OutOfMemoryError, returns whatever the callback stored so far, which may be null.
+            // On OutOfMemoryError the slot is still null.
             return bitmap[0];
         }
     }
