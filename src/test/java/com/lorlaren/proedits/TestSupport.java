@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -187,5 +188,26 @@ public final class TestSupport {
             texts.add(((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(textViewId)).getText().toString());
         }
         return texts;
+    }
+
+    /**
+     * One finger on a view: down at (fromX, fromY), a move to (toX, toY), up there; the same
+     * point twice is a tap. Coordinates are the view's own.
+     */
+    public static void swipe(View view, float fromX, float fromY, float toX, float toY) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, toX, toY, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Asserts the picture made by picture(dir, name): red on the left, blue on the right. */
+    public static void assertRedThenBlue(Bitmap bitmap) {
+        int left = bitmap.getPixel(bitmap.getWidth() / 8, bitmap.getHeight() / 2);
+        int right = bitmap.getPixel(bitmap.getWidth() * 7 / 8, bitmap.getHeight() / 2);
+        if (!(Color.red(left) > 200 && Color.blue(left) < 60 && Color.blue(right) > 200 && Color.red(right) < 60)) {
+            fail("not the red and blue picture: " + Integer.toHexString(left) + " " + Integer.toHexString(right));
+        }
     }
 }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -80,7 +79,7 @@ public class BlandingActivityTest {
         assertEquals(1f, (float) ShadowGPUImage.field(ShadowGPUImage.filter, "mix"), 0.001f);
         Bitmap glowImage = BitmapFactory.decodeFile(Constant.OVERLAY_DIRECTORY + "/Glow/Main/01.png");
         assertTrue(glowImage.sameAs(((GPUImageMultiplyBlendFilter) ShadowGPUImage.filter).getBitmap()));
-        assertRedThenBlue(new BitmapDrawable(overlay.getResources(), ShadowGPUImage.image));
+        TestSupport.assertRedThenBlue(ShadowGPUImage.image);
 
         // The opacity bar sets the overlay's transparency; a second tap on the item moves to Color Burn at it.
         TestSupport.drag((SeekBar) overlay.findViewById(R.id.sbOverLayOpacity), 40);
@@ -100,14 +99,6 @@ public class BlandingActivityTest {
         assertTrue(photo.delete());
         shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, result);
         TestSupport.settle(() -> shown.getDrawable() != before && shown.getDrawable() instanceof BitmapDrawable);
-        assertRedThenBlue(shown.getDrawable());
-    }
-
-    private static void assertRedThenBlue(Drawable drawable) {
-        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-        int left = bitmap.getPixel(bitmap.getWidth() / 8, bitmap.getHeight() / 2);
-        int right = bitmap.getPixel(bitmap.getWidth() * 7 / 8, bitmap.getHeight() / 2);
-        assertTrue(Color.red(left) > 200 && Color.blue(left) < 60);
-        assertTrue(Color.blue(right) > 200 && Color.red(right) < 60);
+        TestSupport.assertRedThenBlue(((BitmapDrawable) shown.getDrawable()).getBitmap());
     }
 }

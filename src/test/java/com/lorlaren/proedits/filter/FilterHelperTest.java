@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -69,8 +68,7 @@ public class FilterHelperTest {
         assertEquals(0.2f, (float) ShadowGPUImage.field(ShadowGPUImage.filter, "intensity"), 0.001f);
         Bitmap lut = BitmapFactory.decodeFile(Constant.FILTER_DIRECTORY + "/Vintage/LUT/01.png");
         assertTrue(lut.sameAs(((GPUImageLookupFilter) ShadowGPUImage.filter).getBitmap()));
-        Bitmap picture = ShadowGPUImage.image;
-        assertTrue(Color.red(picture.getPixel(picture.getWidth() / 8, picture.getHeight() / 2)) > 200);
+        TestSupport.assertRedThenBlue(ShadowGPUImage.image);
 
         TestSupport.drag((SeekBar) editor.findViewById(R.id.sbFilterOpacity), 60);
         TestSupport.settle(() -> Math.abs((float) ShadowGPUImage.field(ShadowGPUImage.filter, "intensity") - 0.6f) < 0.001f);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -53,13 +52,13 @@ public class PhotoEditEffectActivityTest {
         // Done with no slider moved, then Cancel: the picture stays.
         adjust.findViewById(R.id.ivDoneEffect).performClick();
         adjust.findViewById(R.id.ivCancelEffect).performClick();
-        assertRedThenBlue(image.getDrawable());
+        TestSupport.assertRedThenBlue(((BitmapDrawable) image.getDrawable()).getBitmap());
 
         // Brightness (the first tool) at 75 asks the renderer for brightness 0.4 on the picture.
         TestSupport.drag((SeekBar) adjust.findViewById(R.id.sbmenuEdit), 75);
         assertTrue(ShadowGPUImage.filter instanceof GPUImageBrightnessFilter);
         assertEquals(0.4f, (float) ShadowGPUImage.field(ShadowGPUImage.filter, "brightness"), 0.001f);
-        assertRedThenBlue(new BitmapDrawable(adjust.getResources(), ShadowGPUImage.image));
+        TestSupport.assertRedThenBlue(ShadowGPUImage.image);
 
         adjust.findViewById(R.id.tvDone).performClick();
         assertTrue(adjust.isFinishing());
@@ -73,14 +72,6 @@ public class PhotoEditEffectActivityTest {
         assertTrue(photo.delete());
         shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, result);
         TestSupport.settle(() -> shown.getDrawable() != before && shown.getDrawable() instanceof BitmapDrawable);
-        assertRedThenBlue(shown.getDrawable());
-    }
-
-    private static void assertRedThenBlue(Drawable drawable) {
-        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-        int left = bitmap.getPixel(bitmap.getWidth() / 8, bitmap.getHeight() / 2);
-        int right = bitmap.getPixel(bitmap.getWidth() * 7 / 8, bitmap.getHeight() / 2);
-        assertTrue(Color.red(left) > 200 && Color.blue(left) < 60);
-        assertTrue(Color.blue(right) > 200 && Color.red(right) < 60);
+        TestSupport.assertRedThenBlue(((BitmapDrawable) shown.getDrawable()).getBitmap());
     }
 }
