@@ -14,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -209,5 +210,14 @@ public final class TestSupport {
         if (!(Color.red(left) > 200 && Color.blue(left) < 60 && Color.blue(right) > 200 && Color.red(right) < 60)) {
             fail("not the red and blue picture: " + Integer.toHexString(left) + " " + Integer.toHexString(right));
         }
+    }
+
+    /** Scrolls a Gallery (the editor's colour strips) to a position and taps the item there. */
+    public static void clickGallery(Gallery gallery, int position) throws Exception {
+        gallery.setSelection(position);
+        settle(() -> gallery.getSelectedView() != null && gallery.getSelectedItemPosition() == position);
+        View item = gallery.getSelectedView();
+        gallery.performItemClick(item, position, gallery.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

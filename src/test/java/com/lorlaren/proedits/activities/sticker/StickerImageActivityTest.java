@@ -98,8 +98,7 @@ public class StickerImageActivityTest {
         TestSupport.swipe(stickerView, corners[0], corners[1], corners[0], corners[1]);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.relPhotoStickerColorView).getVisibility());
         Gallery colours = editor.findViewById(R.id.customSeekStickerColorPicker);
-        TestSupport.settle(() -> colours.getChildCount() > 0);
-        colours.performItemClick(colours.getSelectedView(), 2, 2);
+        TestSupport.clickGallery(colours, 2);
         LightingColorFilter tint = (LightingColorFilter) stickerView.getCurrentSticker().getDrawable().getColorFilter();
         assertEquals(Cols.getColorCode(Cols.COLORS[2]), tint.getColorMultiply());
         TestSupport.drag((SeekBar) editor.findViewById(R.id.sbStickerOpacity), 128);
