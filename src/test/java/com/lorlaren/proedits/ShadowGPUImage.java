@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
@@ -26,6 +27,12 @@ public class ShadowGPUImage {
 
     private Bitmap currentImage;
     private GPUImageFilter currentFilter;
+
+    @Resetter
+    public static void reset() {
+        image = null;
+        filter = null;
+    }
 
     @Implementation
     protected void __constructor__(Context context) {

@@ -3,14 +3,13 @@ package com.lorlaren.proedits;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.os.Looper;
-
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,17 +23,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorlaren.proedits.activities.home.HomeActivity;
 import com.lorlaren.proedits.activities.photoediting.PhotoEditingKotlinActivity;
 import com.lorlaren.proedits.custom.DownloadListener;
+import com.lorlaren.proedits.retrofit.ApiClient;
+import com.lorlaren.proedits.server.ContentServer;
 import com.lorlaren.proedits.utilities.ConstantUtil;
 import com.lorlaren.proedits.utilities.SharePref;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import com.lorlaren.proedits.retrofit.ApiClient;
-import com.lorlaren.proedits.server.ContentServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -124,10 +124,22 @@ public final class TestSupport {
      * seeding (DataLoading) of the built-in filter and overlay packs to finish.
      */
     public static HomeActivity home() throws Exception {
+        newProcess();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         SharePref prefs = SharePref.getInstance(home);
         settle(() -> prefs.getBackup() == 1 && prefs.getIsdownload() == 1);
         return home;
+    }
+
+    /**
+     * Android starts the app in a new process, where its static state is empty; the tests share
+     * one JVM, so what SharePref keeps from an earlier test (its preferences object, with the
+     * first-run flags set) is dropped here.
+     */
+    public static void newProcess() throws ReflectiveOperationException {
+        Field preferences = SharePref.class.getDeclaredField("sharedPreferences");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
     }
 
     /**

@@ -11,7 +11,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.Layout;
 import android.widget.EditText;
-import android.widget.Gallery;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
