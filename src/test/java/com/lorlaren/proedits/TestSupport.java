@@ -3,33 +3,45 @@ package com.lorlaren.proedits;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
-import android.widget.ImageView;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Gallery;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.lorlaren.proedits.activities.home.HomeActivity;
-import androidx.core.content.FileProvider;
-
+import com.lorlaren.proedits.activities.photoediting.PhotoEditingKotlinActivity;
+import com.lorlaren.proedits.custom.DownloadListener;
 import com.lorlaren.proedits.retrofit.ApiClient;
 import com.lorlaren.proedits.server.ContentServer;
+import com.lorlaren.proedits.utilities.ConstantUtil;
+import com.lorlaren.proedits.utilities.SharePref;
 
 import de.greenrobot.event.EventBus;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -154,5 +166,140 @@ public final class TestSupport {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    /**
+     * Drags a seek bar to the given progress as a finger does (down, move, up on the bar), so its
+     * listener gets start, the moves and stop; waits until the bar is laid out and shown.
+     */
+    public static void drag(SeekBar bar, int progress) throws Exception {
+        settle(() -> bar.isShown() && bar.getWidth() > 0);
+        int available = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        float x = bar.getPaddingLeft() + available * (progress - bar.getMin()) / (float) (bar.getMax() - bar.getMin());
+        float y = bar.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls a list to an item and taps it as a finger does. */
+    public static void clickItem(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        settle(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Starts the app as Android does, from its launcher activity, and waits for the first-run
+     * seeding (DataLoading) of the built-in filter and overlay packs to finish.
+     */
+    public static HomeActivity home() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        SharePref prefs = SharePref.getInstance(home);
+        settle(() -> prefs.getBackup() == 1 && prefs.getIsdownload() == 1);
+        return home;
+    }
+
+    /**
+     * Android starts the app in a new process, where its static state is empty; the tests share
+     * one JVM, so what SharePref keeps from an earlier test (its preferences object, with the
+     * first-run flags set) is dropped here.
+     */
+    public static void newProcess() throws ReflectiveOperationException {
+        Field preferences = SharePref.class.getDeclaredField("sharedPreferences");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
+    }
+
+    /**
+     * The editor as the photo picker starts it (ConstantUtil.CAP_GAL_PATH = the photo), once it
+     * shows the photo and has written the small copy its tools hand on.
+     */
+    public static PhotoEditingKotlinActivity editor(File photo) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditingKotlinActivity.class)
+                .putExtra(ConstantUtil.CAP_GAL_PATH, photo.getAbsolutePath());
+        PhotoEditingKotlinActivity editor = Robolectric.buildActivity(PhotoEditingKotlinActivity.class, intent).setup().get();
+        ImageView shown = editor.findViewById(R.id.ivImageBackground);
+        settle(() -> shown.getDrawable() instanceof BitmapDrawable
+                && editor.getFilesDir().list((dir, name) -> name.startsWith("SomeName_")).length > 0);
+        return editor;
+    }
+
+    /**
+     * The DownloadListener a store list hands the app's download classes (InflateDownload*); it
+     * notes how the download ended.
+     */
+    public static class Download implements DownloadListener {
+        private volatile String path;
+        private volatile boolean failed;
+
+        @Override
+        public void onDownloadStart(int position) {
+        }
+
+        @Override
+        public void onDownloadComplete(int position, String path) {
+            this.path = path;
+        }
+
+        @Override
+        public void onDownloadUpdate(int position, int progress) {
+        }
+
+        @Override
+        public void onException(int position) {
+            failed = true;
+        }
+
+        /** Waits for the end of the download and fails if it failed. */
+        public void await() throws Exception {
+            settle(() -> path != null || failed);
+            if (failed) {
+                fail("the download failed");
+            }
+        }
+    }
+
+    /** The text of the view with the given id in each item of a list, scrolling through it. */
+    public static List<String> itemTexts(RecyclerView list, int textViewId) throws Exception {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            final int position = i;
+            list.scrollToPosition(position);
+            settle(() -> list.findViewHolderForAdapterPosition(position) != null);
+            texts.add(((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(textViewId)).getText().toString());
+        }
+        return texts;
+    }
+
+    /**
+     * One finger on a view: down at (fromX, fromY), a move to (toX, toY), up there; the same
+     * point twice is a tap. Coordinates are the view's own.
+     */
+    public static void swipe(View view, float fromX, float fromY, float toX, float toY) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, toX, toY, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Asserts the picture made by picture(dir, name): red on the left, blue on the right. */
+    public static void assertRedThenBlue(Bitmap bitmap) {
+        int left = bitmap.getPixel(bitmap.getWidth() / 8, bitmap.getHeight() / 2);
+        int right = bitmap.getPixel(bitmap.getWidth() * 7 / 8, bitmap.getHeight() / 2);
+        if (!(Color.red(left) > 200 && Color.blue(left) < 60 && Color.blue(right) > 200 && Color.red(right) < 60)) {
+            fail("not the red and blue picture: " + Integer.toHexString(left) + " " + Integer.toHexString(right));
+        }
+    }
+
+    /** Scrolls a Gallery (the editor's colour strips) to a position and taps the item there. */
+    public static void clickGallery(Gallery gallery, int position) throws Exception {
+        gallery.setSelection(position);
+        settle(() -> gallery.getSelectedView() != null && gallery.getSelectedItemPosition() == position);
+        View item = gallery.getSelectedView();
+        gallery.performItemClick(item, position, gallery.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
