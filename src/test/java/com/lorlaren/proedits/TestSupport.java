@@ -166,6 +166,8 @@ public final class TestSupport {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
     /**
      * Drags a seek bar to the given progress as a finger does (down, move, up on the bar), so its
      * listener gets start, the moves and stop; waits until the bar is laid out and shown.
