@@ -1,6 +1,7 @@
 package com.lorlaren.proedits;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -17,9 +18,10 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The device's MediaStore for tests (Robolectric has no media provider): the images added here,
- * answered for authority "media" as the pickers query them (_id, _data, bucket_id,
- * bucket_display_name, datetaken; "bucket_id = ?"; newest first).
+ * The device's MediaStore for tests, for authority "media" (Robolectric's own media provider refuses
+ * the app's rows, which name their file by _data): the images added here or inserted by the app,
+ * answered as the pickers query them (_id, _data, bucket_id, bucket_display_name, datetaken;
+ * "bucket_id = ?"; newest first).
  */
 public class DeviceMedia extends ContentProvider {
 
@@ -36,16 +38,33 @@ public class DeviceMedia extends ContentProvider {
      * added image is newer than the ones before. Its bucket is the folder.
      */
     public static File add(String folder, String name, int left, int right) throws IOException {
-        File dir = new File(Environment.getExternalStorageDirectory(), folder);
-        File file = TestSupport.picture(dir, name, 400, 300, left, right);
-        images.add(new Object[]{images.size() + 1, file.getAbsolutePath(),
-                bucketId(folder), folder, 1000L * (images.size() + 1)});
+        File file = TestSupport.picture(new File(Environment.getExternalStorageDirectory(), folder), name, 400, 300, left, right);
+        store(file);
         return file;
+    }
+
+    /** The paths of the images in the store, newest first. */
+    public static List<String> paths() {
+        List<String> paths = new ArrayList<>();
+        for (int i = images.size() - 1; i >= 0; i--) {
+            paths.add((String) images.get(i)[1]);
+        }
+        return paths;
     }
 
     /** The bucket id Android gives the folder's images. */
     public static String bucketId(String folder) {
-        return String.valueOf(new File(Environment.getExternalStorageDirectory(), folder).getAbsolutePath().toLowerCase().hashCode());
+        return bucketId(new File(Environment.getExternalStorageDirectory(), folder));
+    }
+
+    private static String bucketId(File dir) {
+        return String.valueOf(dir.getAbsolutePath().toLowerCase().hashCode());
+    }
+
+    private static int store(File file) {
+        images.add(new Object[]{images.size() + 1, file.getAbsolutePath(),
+                bucketId(file.getParentFile()), file.getParentFile().getName(), 1000L * (images.size() + 1)});
+        return images.size();
     }
 
     private static final String[] COLUMNS = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
@@ -84,7 +103,7 @@ public class DeviceMedia extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        throw new UnsupportedOperationException();
+        return ContentUris.withAppendedId(uri, store(new File(values.getAsString(MediaStore.MediaColumns.DATA))));
     }
 
     @Override

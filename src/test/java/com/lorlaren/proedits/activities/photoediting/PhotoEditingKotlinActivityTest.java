@@ -6,12 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -22,7 +18,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +36,7 @@ import com.balysv.materialripple.MaterialRippleLayout;
 import com.bumptech.glide.request.Request;
 import com.lorlaren.proedits.R;
 import com.lorlaren.proedits.AppTest;
+import com.lorlaren.proedits.DeviceMedia;
 import com.lorlaren.proedits.TestSupport;
 import com.lorlaren.proedits.activities.crop.CropNormalActivity;
 import com.lorlaren.proedits.activities.editeffect.PhotoEditEffectActivity;
@@ -299,9 +295,8 @@ public class PhotoEditingKotlinActivityTest extends AppTest {
 
     @Test
     public void changePhotoShowsThePicturePickedInTheSingleSelectScreen() throws Exception {
-        File other = TestSupport.picture(app.getCacheDir(), "other.jpg", 400, 300, Color.GREEN, Color.YELLOW);
-        Photos.path = other.getAbsolutePath();
-        Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
+        DeviceMedia.install();
+        DeviceMedia.add("Camera", "other.jpg", Color.GREEN, Color.YELLOW);
         open(TestSupport.picture(app.getCacheDir(), "photo.jpg"));
         menu("Change");
         ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
@@ -356,24 +351,6 @@ public class PhotoEditingKotlinActivityTest extends AppTest {
         project.performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
         assertTrue(editor.isFinishing());
-    }
-
-    /** The media store as SingleselectActivity reads it: one photo. */
-    public static class Photos extends ContentProvider {
-        static String path;
-
-        @Override public boolean onCreate() { return true; }
-
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[] {path});
-            return cursor;
-        }
-
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     private void open(File photo) throws Exception {

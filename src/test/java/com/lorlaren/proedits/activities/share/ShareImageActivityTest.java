@@ -7,18 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ClipboardManager;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,6 +22,7 @@ import androidx.fragment.app.Fragment;
 
 import com.lorlaren.proedits.R;
 import com.lorlaren.proedits.AppTest;
+import com.lorlaren.proedits.DeviceMedia;
 import com.lorlaren.proedits.TestSupport;
 import com.lorlaren.proedits.activities.home.HomeActivity;
 import com.lorlaren.proedits.sheet.ShareRoundedBottomSheet;
@@ -102,10 +98,9 @@ public class ShareImageActivityTest extends AppTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertSharesSaved(chooser.getParcelableExtra(Intent.EXTRA_INTENT));
 
-        MediaStand media = Robolectric.setupContentProvider(MediaStand.class, MediaStore.AUTHORITY);
+        DeviceMedia.install();
         share.findViewById(R.id.lin_save).performClick();
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, media.uri);
-        File copy = new File(media.row.getAsString(MediaStore.MediaColumns.DATA));
+        File copy = new File(DeviceMedia.paths().get(0));
         assertEquals(new File(Constant.FOLDERNAME), copy.getParentFile());
         assertTrue(TestSupport.isPicture(BitmapFactory.decodeFile(copy.getPath())));
         assertEquals("Image Saved !!!", ShadowToast.getTextOfLatestToast());
@@ -114,47 +109,6 @@ public class ShareImageActivityTest extends AppTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(share).getNextStartedActivity().getComponent().getClassName());
         assertTrue(share.isFinishing());
         controller.pause();
-    }
-
-    /**
-     * The device's media store as the app writes to it, by the file path (_data), which
-     * Robolectric's own media provider refuses: keeps the last row inserted.
-     */
-    public static class MediaStand extends ContentProvider {
-        Uri uri;
-        ContentValues row;
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            this.uri = uri;
-            row = values;
-            return ContentUris.withAppendedId(uri, 1);
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     private void assertSharesSaved(Intent intent) {
