@@ -1,41 +1,12 @@
 package com.lorlaren.proedits.jp.co.cyberagent.android.gpuimage;
 
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageMixBlendFilter;
-
 /**
  * Lighten blend of the overlay bitmap (setBitmap) onto the photo: the lighter of photo and
- * overlay, channel by channel. The overlay's own transparency lets the photo show through, and the
- * intensity mixes the blended result with the original photo: 0 gives the photo, 1 (the default)
- * the full blend.
+ * overlay, channel by channel.
  */
-public class GPUImageLightenBlendFilter extends GPUImageMixBlendFilter {
-
-    public static final String LIGHTEN_BLEND_FRAGMENT_SHADER = "varying highp vec2 textureCoordinate;\n" +
-            " varying highp vec2 textureCoordinate2;\n" +
-            "\n" +
-            " uniform sampler2D inputImageTexture;\n" +
-            " uniform sampler2D inputImageTexture2;\n" +
-            " uniform lowp float mixturePercent;\n" +
-            "\n" +
-            " void main()\n" +
-            " {\n" +
-            "     mediump vec4 base = texture2D(inputImageTexture, textureCoordinate);\n" +
-            "     mediump vec4 overlay = texture2D(inputImageTexture2, textureCoordinate2);\n" +
-            "     mediump vec3 b = base.rgb;\n" +
-            "     mediump vec3 o = overlay.rgb / max(overlay.a, 0.0001);\n" +
-            "     mediump vec3 blended = max(b, o);\n" +
-            "     mediump vec3 result = mix(b, blended, overlay.a);\n" +
-            "     gl_FragColor = vec4(mix(b, result, mixturePercent), base.a);\n" +
-            " }";
+public class GPUImageLightenBlendFilter extends IntensityBlendFilter {
 
     public GPUImageLightenBlendFilter() {
-        super(LIGHTEN_BLEND_FRAGMENT_SHADER, 1.0f);
-    }
-
-    /**
-     * Strength of the blend, 0 to 1.
-     */
-    public void setIntensity(float intensity) {
-        setMix(intensity);
+        super("max(b, o)");
     }
 }
