@@ -14,8 +14,8 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
  * GPUImage renders through OpenGL ES, which Robolectric lacks: the real constructor throws
  * (no GLES 2 reported) and, past it, getBitmapWithFilterApplied fails in EGL's native code. This
  * shadow keeps what the app hands to the renderer (the picture and the filter with its
- * parameters) and fails where the renderer would run, so the app takes its own error path and no
- * rendered output is made up. Tests use it with
+ * parameters) and fails where the renderer would run, so the app takes its own error path, unless
+ * a test gives the bitmap the renderer hands back ({@link #output}). Tests use it with
  * {@code @Config(shadows = ShadowGPUImage.class, instrumentedPackages = "jp.co.cyberagent.android.gpuimage")}.
  */
 @Implements(GPUImage.class)
@@ -24,6 +24,8 @@ public class ShadowGPUImage {
     /** The picture and the filter of the last render asked for, in this test. */
     public static Bitmap image;
     public static GPUImageFilter filter;
+    /** The render's result a test gives; with none, a render fails. */
+    public static Bitmap output;
 
     private Bitmap currentImage;
     private GPUImageFilter currentFilter;
@@ -32,6 +34,7 @@ public class ShadowGPUImage {
     public static void reset() {
         image = null;
         filter = null;
+        output = null;
     }
 
     @Implementation
@@ -52,6 +55,9 @@ public class ShadowGPUImage {
     protected Bitmap getBitmapWithFilterApplied() {
         image = currentImage;
         filter = currentFilter;
+        if (output != null) {
+            return output;
+        }
         throw new IllegalStateException("no OpenGL ES renderer under Robolectric");
     }
 

@@ -206,12 +206,13 @@ public final class TestSupport {
     /**
      * Android starts the app in a new process, where its static state is empty; the tests share
      * one JVM, so what SharePref keeps from an earlier test (its preferences object, with the
-     * first-run flags set) is dropped here.
+     * first-run flags set) and the filter pack last chosen are dropped here.
      */
     public static void newProcess() throws ReflectiveOperationException {
         Field preferences = SharePref.class.getDeclaredField("sharedPreferences");
         preferences.setAccessible(true);
         preferences.set(null, null);
+        PhotoApplication.filterSelectionPosition = 0;
     }
 
     /**

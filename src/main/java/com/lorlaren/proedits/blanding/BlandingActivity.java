@@ -305,7 +305,7 @@ public class BlandingActivity extends BaseActivity {
                 Bitmap multiplyBitmap = BlandUtill.setMultiplyBlend(BlandingActivity.this, path, overlayOpecitySeek.getProgress(), bitmap);
                 if (multiplyBitmap != null) {
                     img_overlay.setImageBitmap(multiplyBitmap);
-                    img_overlay.setAlpha((float) overlayOpecitySeek.getProgress());
+                    img_overlay.setAlpha((float) overlayOpecitySeek.getProgress() / 100);
                     img_overlay.invalidate();
                 } else {
                     setMessage("Something wrong in processing!");
@@ -316,7 +316,7 @@ public class BlandingActivity extends BaseActivity {
                 Bitmap colorburnBitmap = BlandUtill.setColorBurn(BlandingActivity.this, path, overlayOpecitySeek.getProgress(), bitmap);
                 if (colorburnBitmap != null) {
                     img_overlay.setImageBitmap(colorburnBitmap);
-                    img_overlay.setAlpha((float) overlayOpecitySeek.getProgress());
+                    img_overlay.setAlpha((float) overlayOpecitySeek.getProgress() / 100);
                     img_overlay.invalidate();
                 } else {
                     setMessage("Something wrong in processing!");
@@ -328,7 +328,7 @@ public class BlandingActivity extends BaseActivity {
                 Bitmap lightenBitmap = BlandUtill.setLightenBlend(BlandingActivity.this, path, overlayOpecitySeek.getProgress(), bitmap);
                 if (lightenBitmap != null) {
                     img_overlay.setImageBitmap(lightenBitmap);
-                    img_overlay.setAlpha((float) overlayOpecitySeek.getProgress());
+                    img_overlay.setAlpha((float) overlayOpecitySeek.getProgress() / 100);
                     img_overlay.invalidate();
                 } else {
                     setMessage("Something wrong in processing!");
@@ -339,7 +339,7 @@ public class BlandingActivity extends BaseActivity {
                 Bitmap darkenBitmap = BlandUtill.setDarkenBlend(BlandingActivity.this, path, overlayOpecitySeek.getProgress(), bitmap);
                 if (darkenBitmap != null) {
                     img_overlay.setImageBitmap(darkenBitmap);
-                    img_overlay.setAlpha((float) overlayOpecitySeek.getProgress());
+                    img_overlay.setAlpha((float) overlayOpecitySeek.getProgress() / 100);
                     img_overlay.invalidate();
                 } else {
                     setMessage("Something wrong in processing!");
@@ -350,7 +350,7 @@ public class BlandingActivity extends BaseActivity {
                 Bitmap screenBitmap = BlandUtill.setScreenBlend(BlandingActivity.this, path, overlayOpecitySeek.getProgress(), bitmap);
                 if (screenBitmap != null) {
                     img_overlay.setImageBitmap(screenBitmap);
-                    img_overlay.setAlpha((float) overlayOpecitySeek.getProgress());
+                    img_overlay.setAlpha((float) overlayOpecitySeek.getProgress() / 100);
                     img_overlay.invalidate();
                 } else {
                     setMessage("Something wrong in processing!");
@@ -361,7 +361,7 @@ public class BlandingActivity extends BaseActivity {
                 Bitmap overlayBitmap = BlandUtill.setOverlayBlend(BlandingActivity.this, path, overlayOpecitySeek.getProgress(), bitmap);
                 if (overlayBitmap != null) {
                     img_overlay.setImageBitmap(overlayBitmap);
-                    img_overlay.setAlpha((float) overlayOpecitySeek.getProgress());
+                    img_overlay.setAlpha((float) overlayOpecitySeek.getProgress() / 100);
                     img_overlay.invalidate();
                 } else {
                     setMessage("Something wrong in processing!");
@@ -373,7 +373,7 @@ public class BlandingActivity extends BaseActivity {
                 Bitmap softLightBitmap = BlandUtill.setSoftLightBlend(BlandingActivity.this, path,  100, bitmap);
                 if (softLightBitmap != null) {
                     img_overlay.setImageBitmap(softLightBitmap);
-                    img_overlay.setAlpha((float) overlayOpecitySeek.getProgress());
+                    img_overlay.setAlpha((float) overlayOpecitySeek.getProgress() / 100);
                     img_overlay.invalidate();
                 } else {
                     setMessage("Something wrong in processing!");
@@ -384,7 +384,7 @@ public class BlandingActivity extends BaseActivity {
                 Bitmap hardLightBitmap = BlandUtill.setHardLightBlend(BlandingActivity.this, path,  overlayOpecitySeek.getProgress(), bitmap);
                 if (hardLightBitmap != null) {
                     img_overlay.setImageBitmap(hardLightBitmap);
-                    img_overlay.setAlpha((float) overlayOpecitySeek.getProgress());
+                    img_overlay.setAlpha((float) overlayOpecitySeek.getProgress() / 100);
                     img_overlay.invalidate();
                 } else {
                     setMessage("Something wrong in processing!");
@@ -395,7 +395,7 @@ public class BlandingActivity extends BaseActivity {
                Bitmap differenceBitmap = BlandUtill.setDifferenceBlend(BlandingActivity.this, path, overlayOpecitySeek.getProgress(), bitmap);
                 if (differenceBitmap != null) {
                     img_overlay.setImageBitmap(differenceBitmap);
-                    img_overlay.setAlpha((float) overlayOpecitySeek.getProgress());
+                    img_overlay.setAlpha((float) overlayOpecitySeek.getProgress() / 100);
                     img_overlay.invalidate();
                 } else {
                     setMessage("Something wrong in processing!");
@@ -406,7 +406,7 @@ public class BlandingActivity extends BaseActivity {
                 Bitmap colordudgeBitmap = BlandUtill.setColorDude(BlandingActivity.this, path, overlayOpecitySeek.getProgress(), bitmap);
                 if (colordudgeBitmap != null) {
                     img_overlay.setImageBitmap(colordudgeBitmap);
-                    img_overlay.setAlpha((float) overlayOpecitySeek.getProgress());
+                    img_overlay.setAlpha((float) overlayOpecitySeek.getProgress() / 100);
                     img_overlay.invalidate();
                 } else {
                     setMessage("Something wrong in processing!");
@@ -417,7 +417,7 @@ public class BlandingActivity extends BaseActivity {
                 Bitmap luminosityBitmap =BlandUtill.setLuminocity(BlandingActivity.this, path, overlayOpecitySeek.getProgress(), bitmap);
                 if (luminosityBitmap != null) {
                     img_overlay.setImageBitmap(luminosityBitmap);
-                    img_overlay.setAlpha((float) overlayOpecitySeek.getProgress());
+                    img_overlay.setAlpha((float) overlayOpecitySeek.getProgress() / 100);
                     img_overlay.invalidate();
                 } else {
                     setMessage("Something wrong in processing!");
@@ -428,7 +428,7 @@ public class BlandingActivity extends BaseActivity {
                 Bitmap hueBitmap =BlandUtill.setHue(BlandingActivity.this, path, overlayOpecitySeek.getProgress(), bitmap);
                 if (hueBitmap != null) {
                     img_overlay.setImageBitmap(hueBitmap);
-                    img_overlay.setAlpha((float) overlayOpecitySeek.getProgress());
+                    img_overlay.setAlpha((float) overlayOpecitySeek.getProgress() / 100);
                     img_overlay.invalidate();
                 } else {
                     setMessage("Something wrong in processing!");

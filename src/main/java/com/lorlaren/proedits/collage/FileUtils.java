@@ -48,7 +48,7 @@ public class FileUtils {
     }
 
     /**
-     * Saves the image view as it is shown, at its current size.
+     * Saves the image view as it is shown, with its own scale, at its current size.
      */
     public static void savePuzzleImageView(ImageView imageView, File file, int quality, Callback callback) {
         saveView(imageView, file, quality, callback);
@@ -68,6 +68,8 @@ public class FileUtils {
             // JPEG has no transparency; transparent parts would turn black, so they are saved
             // white.
             canvas.drawColor(Color.WHITE);
+            // Drawn through the view's own matrix, so its zoom is saved as shown.
+            canvas.concat(view.getMatrix());
             view.draw(canvas);
         } catch (IllegalArgumentException | OutOfMemoryError e) {
             e.printStackTrace();

@@ -17,6 +17,8 @@ import com.bumptech.glide.request.RequestOptions
 import com.github.chrisbanes.photoview.PhotoView
 import com.lorlaren.proedits.R
 import com.lorlaren.proedits.activities.base.BaseActivity
+import com.lorlaren.proedits.collage.Callback
+import com.lorlaren.proedits.collage.FileUtils
 import com.lorlaren.proedits.mainmenu.MainMenuClickInterface
 import com.lorlaren.proedits.mainmenu.MainMenuModel
 import com.lorlaren.proedits.sample.getPx
@@ -132,8 +134,25 @@ class ShapeImageActivity : BaseActivity() {
         findViewById<AppCompatTextView>(R.id.textview_actionbar_Title).text="Shape"
     }
 
+    /**
+     * Writes the masked picture as shown into the save folder, adds it to the gallery and hands
+     * its path back under PICNAME. On failure the button comes back.
+     */
     private fun saveImage() {
-        finish()
+        val file = FileUtils.getNewFile(this, Constant.FOLDERNAME)
+        FileUtils.savePuzzleImageView(findViewById(R.id.shapeImageView), file, Constant.QULAITY, object : Callback {
+            override fun onSuccess() {
+                galleryAddPic(file.absolutePath)
+                setResult(RESULT_OK, Intent().putExtra(Constant.PICNAME, file.absolutePath))
+                finish()
+            }
+
+            override fun onFailed() {
+                findViewById<View>(R.id.imageButton_share).visibility = View.VISIBLE
+                findViewById<View>(R.id.progressBarDialog).visibility = View.GONE
+                toast(getString(R.string.prompt_save_failed))
+            }
+        })
     }
 
     /**

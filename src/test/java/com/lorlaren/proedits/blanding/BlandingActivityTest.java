@@ -85,9 +85,13 @@ public class BlandingActivityTest extends AppTest {
         // The opacity bar sets the overlay's transparency; a second tap on the item moves to Color Burn at it.
         TestSupport.drag((SeekBar) overlay.findViewById(R.id.sbOverLayOpacity), 40);
         assertEquals(0.4f, overlay.findViewById(R.id.ivBlandOpecityImage).getAlpha(), 0.001f);
+        ShadowGPUImage.output = ShadowGPUImage.image; // a blend that leaves the picture as it was
         TestSupport.clickItem(items, 1);
         assertTrue(ShadowGPUImage.filter instanceof GPUImageColorBurnBlendFilter);
         assertEquals(0.4f, (float) ShadowGPUImage.field(ShadowGPUImage.filter, "mix"), 0.001f);
+        // The blend shows over the picture at the bar's opacity.
+        assertEquals(ShadowGPUImage.output, ((BitmapDrawable) ((ImageView) overlay.findViewById(R.id.ivBlandOpecityImage)).getDrawable()).getBitmap());
+        assertEquals(0.4f, overlay.findViewById(R.id.ivBlandOpecityImage).getAlpha(), 0.001f);
 
         overlay.findViewById(R.id.tvDone).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

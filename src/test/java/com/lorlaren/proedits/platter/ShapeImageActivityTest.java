@@ -2,12 +2,16 @@ package com.lorlaren.proedits.platter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,8 +49,16 @@ public class ShapeImageActivityTest extends AppTest {
         shapes.getChildAt(2).performClick();
         TestSupport.settle(() -> alpha(shown, 0.5f, 0.5f) == 0 && alpha(shown, 0.08f, 0.5f) == 255);
 
+        // Apply: the ringed picture saved in the save folder, scanned into the gallery and handed back.
         shape.findViewById(R.id.imageButton_share).performClick();
-        assertTrue(shape.isFinishing());
+        TestSupport.settle(shape::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(shape).getResultCode());
+        File saved = new File(shadowOf(shape).getResultIntent().getStringExtra(Constant.PICNAME));
+        assertEquals(new File(Constant.FOLDERNAME), saved.getParentFile());
+        Bitmap ring = BitmapFactory.decodeFile(saved.getPath());
+        assertTrue(TestSupport.close(Color.WHITE, ring.getPixel(ring.getWidth() / 2, ring.getHeight() / 2)));
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(scan ->
+                Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(scan.getAction()) && Uri.fromFile(saved).equals(scan.getData())));
     }
 
     private static int alpha(ImageView view, float x, float y) {

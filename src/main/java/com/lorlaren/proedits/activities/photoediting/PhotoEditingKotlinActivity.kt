@@ -319,11 +319,13 @@ class PhotoEditingKotlinActivity : BaseActivity(), CanvasClickInterface, MainMen
     /**
      * Glide shows this drawable while an image is still loading.
      * Memory and disk caching are both off, so a file rewritten at the same path is decoded again
-     * instead of showing an older cached bitmap.
+     * instead of showing an older cached bitmap. The whole photo reaches the view, which fits it
+     * by its own scale type.
      */
     private val requestOptions = RequestOptions().placeholder(R.drawable.instazzthumb_3x)
         .skipMemoryCache(true)
         .diskCacheStrategy(DiskCacheStrategy.NONE)
+        .dontTransform()
 
 
     private var screenHeight: Int = 0
@@ -1457,7 +1459,7 @@ class PhotoEditingKotlinActivity : BaseActivity(), CanvasClickInterface, MainMen
                                     setImageViewShadow(10f, 10f)
                                 }
                             }
-                            "Reset" -> setImageViewRoate()
+                            "Reset" -> { hflip = false; vflip = false; setImageViewRoate() }
                         }
                     }
                 }

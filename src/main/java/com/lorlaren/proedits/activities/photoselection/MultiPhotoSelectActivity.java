@@ -191,6 +191,7 @@ public class MultiPhotoSelectActivity extends BaseActivity implements OnClickPho
         // Back always leads to HomeActivity. It is started first, then finishAffinity closes this
         // activity and those below it with the same affinity, so the previous screen is not
         // resumed.
+        ImageFolderCollageActivity.selectedlist.clear();
         Intent intent = new Intent(this, HomeActivity.class);
         startActivity(intent);
         finishAffinity();

@@ -9,8 +9,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,11 +42,21 @@ public class CanvasActivityTest extends AppTest {
     @Test
     public void framesThePictureInTheChosenRatioAndReturnsIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestSupport.picture(app.getFilesDir(), "canvas.jpg");
+        // 3:4, red in its top third, blue below. The square shows its middle three quarters, the
+        // red then down to 0.28 of the height; zoomed 1.5x about the middle, down to 0.17.
+        Bitmap picture = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        Paint red = new Paint();
+        red.setColor(Color.RED);
+        new Canvas(picture).drawRect(0, 0, 300, 133, red);
+        try (OutputStream out = new FileOutputStream(new File(app.getFilesDir(), "canvas.jpg"))) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
         CanvasActivity canvas = Robolectric.buildActivity(CanvasActivity.class,
                 new Intent(app, CanvasActivity.class).putExtra(Constant.PICNAME, "canvas.jpg")).setup().get();
         ImageView preview = canvas.findViewById(R.id.ivPreview);
-        TestSupport.settle(() -> TestSupport.showsPicture(preview));
+        TestSupport.settle(() -> preview.getDrawable() instanceof BitmapDrawable
+                && TestSupport.close(Color.RED, ((BitmapDrawable) preview.getDrawable()).getBitmap().getPixel(0, 0)));
 
         RecyclerView ratios = canvas.findViewById(R.id.list_canvas);
         TestSupport.settle(() -> ratios.getChildCount() > 1);
@@ -47,11 +65,16 @@ public class CanvasActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(preview.getWidth(), preview.getHeight());
 
+        TestSupport.drag((SeekBar) canvas.findViewById(R.id.scaleseekBarCanvas), 50);
+        assertEquals(1.5f, preview.getScaleX(), 0.001f);
+
         canvas.findViewById(R.id.imageButton_share).performClick();
         TestSupport.settle(() -> canvas.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(canvas).getResultCode());
         Bitmap saved = BitmapFactory.decodeFile(shadowOf(canvas).getResultIntent().getStringExtra(Constant.PICNAME));
         assertEquals(saved.getWidth(), saved.getHeight());
-        assertTrue(TestSupport.isPicture(saved));
+        int middle = saved.getWidth() / 2;
+        assertTrue(TestSupport.close(Color.RED, saved.getPixel(middle, saved.getHeight() / 10)));
+        assertTrue(TestSupport.close(Color.BLUE, saved.getPixel(middle, saved.getHeight() * 22 / 100)));
     }
 }

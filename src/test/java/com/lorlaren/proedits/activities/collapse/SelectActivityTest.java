@@ -18,6 +18,7 @@ import com.lorlaren.proedits.AppTest;
 import com.lorlaren.proedits.TestSupport;
 import com.lorlaren.proedits.activities.collageaddimage.CollageMultiphotoSelectionActivity;
 import com.lorlaren.proedits.activities.collageaddimage.ImageFolderCollageActivity;
+import com.lorlaren.proedits.activities.home.HomeActivity;
 import com.lorlaren.proedits.activities.photoselection.MultiPhotoSelectActivity;
 
 import org.junit.Test;
@@ -93,5 +94,15 @@ public class SelectActivityTest extends AppTest {
         assertTrue(folderScreen.isFinishing());
         assertEquals(Collections.singletonList(beach.getAbsolutePath()),
                 shadowOf(folderScreen).getResultIntent().getStringArrayListExtra("collgaeimag"));
+
+        // Back from the picker goes Home, and the next collage starts with nothing chosen.
+        picker.onBackPressed();
+        assertEquals(HomeActivity.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
+        select = Robolectric.buildActivity(SelectActivity.class, shadowOf(TestSupport.tapHomeTile(1)).getNextStartedActivity()).setup().get();
+        select.getWindow().getDecorView().findViewWithTag("2").performClick();
+        picker = Robolectric.buildActivity(MultiPhotoSelectActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
+        RecyclerView newGrid = picker.findViewById(R.id.recycler_view);
+        TestSupport.settle(() -> newGrid.getChildCount() > 1);
+        assertEquals(0, ((RecyclerView) picker.findViewById(R.id.rv_selectedimagelist)).getAdapter().getItemCount());
     }
 }

@@ -116,6 +116,9 @@ public class PhotoEditingKotlinActivityTest extends AppTest {
         open(TestSupport.picture(app.getCacheDir(), "photo.jpg"));
         View canvas = editor.findViewById(R.id.relMainDrawingLayout);
         ImageView photo = editor.findViewById(R.id.ivImageBackground);
+        // The whole 4:3 photo reaches the view, which crops it to the 1:1 start by its scale type.
+        assertEquals(4 / 3f, (float) shown(R.id.ivImageBackground).getWidth() / shown(R.id.ivImageBackground).getHeight(), 0.02f);
+        assertEquals(ImageView.ScaleType.CENTER_CROP, photo.getScaleType());
         menu("Size");
         tap(editor.findViewById(R.id.listCanvas), 8); // 16:9
         TestSupport.settle(() -> !canvas.isLayoutRequested());
@@ -214,7 +217,9 @@ public class PhotoEditingKotlinActivityTest extends AppTest {
         assertColor(Color.GREEN, pixel(shown(R.id.ivImageBackground), 0.25f, 0.25f));
         assertEquals(0f, photo.getRotation(), 0.01f);
         tap(tools, 3); // Reset
-        TestSupport.settle(() -> isColor(Color.RED, pixel(shown(R.id.ivImageBackground), 0.25f, 0.25f)));
+        TestSupport.settle(() -> loaded() && isColor(Color.RED, pixel(shown(R.id.ivImageBackground), 0.25f, 0.25f)));
+        tap(tools, 1); // H-Flip mirrors again after Reset
+        assertColor(Color.BLUE, pixel(shown(R.id.ivImageBackground), 0.25f, 0.25f));
     }
 
     @Test
@@ -359,9 +364,14 @@ public class PhotoEditingKotlinActivityTest extends AppTest {
         controller = Robolectric.buildActivity(PhotoEditingKotlinActivity.class, intent).setup();
         editor = controller.get();
         // Shown, and its working copy (for mirror, overlay and adjust) written.
-        TestSupport.settle(() -> editor.findViewById(R.id.ivImageBackground).getTag(R.id.glide_custom_view_target_tag) instanceof Request
-                && ((Request) editor.findViewById(R.id.ivImageBackground).getTag(R.id.glide_custom_view_target_tag)).isComplete()
+        TestSupport.settle(() -> loaded()
                 && app.getFilesDir().list((dir, name) -> name.startsWith("SomeName_")).length > 0);
+    }
+
+    /** Whether Glide has finished the picture's last load. */
+    private boolean loaded() {
+        Object request = editor.findViewById(R.id.ivImageBackground).getTag(R.id.glide_custom_view_target_tag);
+        return request instanceof Request && ((Request) request).isComplete();
     }
 
     private void menu(String entry) throws Exception {
