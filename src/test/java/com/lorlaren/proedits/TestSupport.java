@@ -57,14 +57,23 @@ public final class TestSupport {
      * {@code right}, so a crop, flip or filter shows in its pixels.
      */
     public static File picture(File dir, String name, int width, int height, int left, int right) throws IOException {
+        return picture(dir, name, width, height, new int[][] {{left, right}});
+    }
+
+    /** Writes a JPEG of the given size in equal cells, colours[row][column]. */
+    public static File picture(File dir, String name, int width, int height, int[][] colours) throws IOException {
         dir.mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
-        paint.setColor(left);
-        canvas.drawRect(0, 0, width / 2f, height, paint);
-        paint.setColor(right);
-        canvas.drawRect(width / 2f, 0, width, height, paint);
+        float cellWidth = width / (float) colours[0].length;
+        float cellHeight = height / (float) colours.length;
+        for (int row = 0; row < colours.length; row++) {
+            for (int column = 0; column < colours[row].length; column++) {
+                paint.setColor(colours[row][column]);
+                canvas.drawRect(column * cellWidth, row * cellHeight, (column + 1) * cellWidth, (row + 1) * cellHeight, paint);
+            }
+        }
         File file = new File(dir, name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);

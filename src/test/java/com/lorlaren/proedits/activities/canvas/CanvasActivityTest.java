@@ -9,9 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -31,9 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,14 +39,7 @@ public class CanvasActivityTest extends AppTest {
         Application app = RuntimeEnvironment.getApplication();
         // 3:4, red in its top third, blue below. The square shows its middle three quarters, the
         // red then down to 0.28 of the height; zoomed 1.5x about the middle, down to 0.17.
-        Bitmap picture = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.BLUE);
-        Paint red = new Paint();
-        red.setColor(Color.RED);
-        new Canvas(picture).drawRect(0, 0, 300, 133, red);
-        try (OutputStream out = new FileOutputStream(new File(app.getFilesDir(), "canvas.jpg"))) {
-            picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        }
+        TestSupport.picture(app.getFilesDir(), "canvas.jpg", 300, 400, new int[][] {{Color.RED}, {Color.BLUE}, {Color.BLUE}});
         CanvasActivity canvas = Robolectric.buildActivity(CanvasActivity.class,
                 new Intent(app, CanvasActivity.class).putExtra(Constant.PICNAME, "canvas.jpg")).setup().get();
         ImageView preview = canvas.findViewById(R.id.ivPreview);

@@ -10,9 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -61,7 +59,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
@@ -446,23 +443,7 @@ public class PhotoEditingKotlinActivityTest extends AppTest {
     }
 
     private File grid(String name, int[][] colors) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        Paint paint = new Paint();
-        float w = 400f / colors[0].length;
-        float h = 300f / colors.length;
-        for (int row = 0; row < colors.length; row++) {
-            for (int col = 0; col < colors[row].length; col++) {
-                paint.setColor(colors[row][col]);
-                canvas.drawRect(col * w, row * h, (col + 1) * w, (row + 1) * h, paint);
-            }
-        }
-        File file = new File(app.getCacheDir(), name);
-        app.getCacheDir().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        }
-        return file;
+        return TestSupport.picture(app.getCacheDir(), name, 400, 300, colors);
     }
 
     /** True when the JPEG's first quantisation table is all ones, as quality 100 writes it. */
