@@ -108,7 +108,9 @@ public class CollageMultiphotoSelectionActivity
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new ItemOffsetDecoration(this, R.dimen.item_offset));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new ItemOffsetDecoration(this, R.dimen.item_offset));
+        }
         recyclerView.setAdapter(imageAdapter);
 
     }
@@ -149,16 +151,15 @@ public class CollageMultiphotoSelectionActivity
                 public void onClick(View v) {
                     colf.selectedlist = imageAdapter.getCheckedItems();
 
-                    // Each tap adds the current selection size to collageimage again. For example,
-                    // 10 in the collage plus 2 checked gives 12 and passes, while 10 plus 3 gives
-                    // 13 and shows the toast. A second tap with the same 2 checked brings it to
-                    // 14.
-                    collageimage = colf.selectedlist.size()+collageimage;
+                    // The total is the images already in the collage plus the checked ones. For
+                    // example, 10 in the collage plus 2 checked gives 12 and passes, while 10 plus
+                    // 3 gives 13 and shows the toast.
+                    int total = colf.selectedlist.size()+collageimage;
                     if (colf.selectedlist != null) {
                         if (colf.selectedlist.size() > 0) {
                             // The limit is 12 photos in total, counting the existing ones and the
                             // checked ones.
-                            if(collageimage>=13){
+                            if(total>=13){
                                 Toast.makeText(CollageMultiphotoSelectionActivity.this, "Your total photos are more than 12 please select 12 photos", Toast.LENGTH_SHORT).show();
                             } else {
                                 // The folder screen hands selectedlist on to its caller.
@@ -413,6 +414,9 @@ public class CollageMultiphotoSelectionActivity
                 int count = imageCursor != null ? imageCursor.getCount() : 0;
                 // nothing found in the folder: fall back to all photos
                 if (count == 0) {
+                    if (imageCursor != null) {
+                        imageCursor.close();
+                    }
                     imageCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             projectiondata, null, null, order);
                     // Only the folder name preference is reset here. photo_id keeps the old bucket
