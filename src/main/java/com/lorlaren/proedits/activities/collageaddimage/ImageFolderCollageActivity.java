@@ -99,8 +99,10 @@ public class ImageFolderCollageActivity extends BaseActivity implements View.OnC
         imageLoader = PhotoApplication.getImageLoader(ImageFolderCollageActivity.this);
         folderlist = (ListView) findViewById(R.id.list_folder);
         totalcount = (TextView) findViewById(R.id.textview_selectioncount);
-        // Clear leftovers from an earlier instance, since the list is static.
-        selectedlist.clear();
+        // On a fresh start, clear leftovers from an earlier instance, since the list is static.
+        if (savedInstanceState == null) {
+            selectedlist.clear();
+        }
         options = new DisplayImageOptions.Builder()
                 .showStubImage(android.R.drawable.ic_menu_gallery)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -75,7 +76,8 @@ public class SelectActivityTest extends AppTest {
         // Adding to a collage that holds two: a folder, its photo, and the list comes back.
         Intent toFolders = new Intent(RuntimeEnvironment.getApplication(), ImageFolderCollageActivity.class)
                 .putExtra("selectiontag", 2).putExtra("collagetotalimage", 2);
-        ImageFolderCollageActivity folderScreen = Robolectric.buildActivity(ImageFolderCollageActivity.class, toFolders).setup().get();
+        ActivityController<ImageFolderCollageActivity> folderScreens = Robolectric.buildActivity(ImageFolderCollageActivity.class, toFolders).setup();
+        ImageFolderCollageActivity folderScreen = folderScreens.get();
         ListView folderList = folderScreen.findViewById(R.id.list_folder);
         TestSupport.settle(() -> folderList.getChildCount() == 2);
         assertEquals("Trips", ((TextView) folderList.getChildAt(1).findViewById(R.id.txt_foldername)).getText().toString());
@@ -90,7 +92,9 @@ public class SelectActivityTest extends AppTest {
         photos.findViewById(R.id.tvEditTitlenext).performClick();
         assertTrue(photos.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(photos).getResultCode());
-        shadowOf(folderScreen).receiveResult(toPhotos.intent, Activity.RESULT_OK, shadowOf(photos).getResultIntent());
+        // The device turned while the photos were in front: the folder screen comes back recreated.
+        folderScreen = folderScreens.recreate().get();
+        shadowOf(folderScreen).callOnActivityResult(toPhotos.requestCode, Activity.RESULT_OK, shadowOf(photos).getResultIntent());
         assertTrue(folderScreen.isFinishing());
         assertEquals(Collections.singletonList(beach.getAbsolutePath()),
                 shadowOf(folderScreen).getResultIntent().getStringArrayListExtra("collgaeimag"));
