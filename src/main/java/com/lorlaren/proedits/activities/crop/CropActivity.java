@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -139,12 +140,14 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
 
         if (view.getId() == R.id.imgCropDoneView) {
             Bitmap resultBitmap = null;
-            // Any failure while cropping is treated like a null result, so the tap does nothing
-            // and the screen stays open.
+            // Any failure while cropping is logged and reported, and the screen stays open.
             try {
                 resultBitmap = cropImageView.getCroppedBitmap();
-            } catch (Exception e) {
-
+            } catch (Exception | OutOfMemoryError e) {
+                Log.e("ps", "getCroppedBitmap failed", e);
+            }
+            if (resultBitmap == null) {
+                Toast.makeText(this, "Could not crop image", Toast.LENGTH_SHORT).show();
             }
 
             if (resultBitmap != null) {
@@ -164,8 +167,11 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
                 try {
 
                     FileOutputStream fileOutputStream = openFileOutput(fileName, MODE_PRIVATE);
-                    fileOutputStream.write(byteArray);
-                    fileOutputStream.close();
+                    try {
+                        fileOutputStream.write(byteArray);
+                    } finally {
+                        fileOutputStream.close();
+                    }
                     Intent intent = new Intent();
                     // Only the bare name is returned, so the caller must resolve it against the
                     // app's private files directory, for example with getFileStreamPath.
