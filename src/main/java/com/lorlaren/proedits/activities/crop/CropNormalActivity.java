@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -220,10 +221,16 @@ public class CropNormalActivity extends BaseActivity implements View.OnClickList
         if (v.getId() == R.id.imgCropDoneView) {
             Bitmap bitmap = null;
             try {
-                // Any failure during cropping is swallowed and leaves bitmap null, so the tap does
-                // nothing and the screen stays open.
+                // Any failure during cropping is reported to the user and leaves bitmap null, so
+                // the screen stays open.
                 bitmap = cropImageView.getCroppedBitmap();
             } catch (Exception e) {
+                e.printStackTrace();
+            } catch (OutOfMemoryError e) {
+                e.printStackTrace();
+            }
+            if (bitmap == null) {
+                Toast.makeText(this, "Could not crop image", Toast.LENGTH_SHORT).show();
             }
             if (bitmap != null) {
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -243,8 +250,11 @@ public class CropNormalActivity extends BaseActivity implements View.OnClickList
                 try {
                     // Save the cropped image to private storage and return its name to the caller
                     FileOutputStream fileOutputStream = openFileOutput(fileName, MODE_PRIVATE);
-                    fileOutputStream.write(imgByteArray);
-                    fileOutputStream.close();
+                    try {
+                        fileOutputStream.write(imgByteArray);
+                    } finally {
+                        fileOutputStream.close();
+                    }
 
                     // The caller receives a file name inside this app's private files directory,
                     // not a full path, plus the chosen position and ratio name.
@@ -256,6 +266,7 @@ public class CropNormalActivity extends BaseActivity implements View.OnClickList
                     finish();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Could not save image", Toast.LENGTH_SHORT).show();
                 }
 
             }
