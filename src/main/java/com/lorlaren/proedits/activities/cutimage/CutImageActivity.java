@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -154,11 +155,16 @@ public class CutImageActivity extends BaseActivity {
                     File file = new File(Constant.TEMP_DIRECTORY, Constant.PRO_EDITS + time + "_" + (paths.size() + 1) + Constant.JPEG);
                     try {
                         FileOutputStream out = new FileOutputStream(file);
-                        pieceBitmap.compress(Bitmap.CompressFormat.JPEG, Constant.QULAITY, out);
+                        boolean written = pieceBitmap.compress(Bitmap.CompressFormat.JPEG, Constant.QULAITY, out);
                         out.close();
+                        if (!written) {
+                            throw new IOException();
+                        }
                         paths.add(file.getAbsolutePath());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        pieceBitmap.recycle();
+                        return null;
                     }
                     pieceBitmap.recycle();
                 }
@@ -169,6 +175,10 @@ public class CutImageActivity extends BaseActivity {
         @Override
         protected void onPostExecute(ArrayList<String> paths) {
             ProgressDialog.dismiss();
+            if (paths == null) {
+                Toast.makeText(CutImageActivity.this, R.string.prompt_save_failed, Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent intent = new Intent(CutImageActivity.this, ShareCutActivity.class);
             intent.putStringArrayListExtra(Constant.IMAGE_ARRAY, paths);
             startActivity(intent);
