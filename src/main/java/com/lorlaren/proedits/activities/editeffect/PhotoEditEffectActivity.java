@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -215,8 +216,8 @@ public class PhotoEditEffectActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Creates the filter instances once. They keep their settings between renders, so each Apply
-     * call changes only its own parameter on a reused object.
+     * Creates the filter instances once. They keep their settings between renders; an Apply call
+     * whose filter is shared with another effect also puts that effect's parameter back to neutral.
      */
     private void setFilters() {
         gpuImageBrightnessFilter = new GPUImageBrightnessFilter();
@@ -457,13 +458,14 @@ public class PhotoEditEffectActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Highlights and shadows share gpuImageHighlightShadowFilter, so the shadows value last set by
-     * ApplyShadow stays on the filter and is rendered here too.
+     * Highlights and shadows share gpuImageHighlightShadowFilter, so each render first puts the
+     * other value back to neutral, since any committed value is already in originalBitmap.
      */
     private void ApplyHighlight(int cValue) {
         try {
             GPUImage gpuImage = new GPUImage(this);
             gpuImage.setImage(originalBitmap);
+            gpuImageHighlightShadowFilter.setShadows(0.0f);
             gpuImageHighlightShadowFilter.setHighlights(range(cValue, 0.0f, 1.0f));
             gpuImage.setFilter(gpuImageHighlightShadowFilter);
             tempBitmap = gpuImage.getBitmapWithFilterApplied();
@@ -478,6 +480,7 @@ public class PhotoEditEffectActivity extends BaseActivity implements View.OnClic
         try {
             GPUImage gpuImage = new GPUImage(this);
             gpuImage.setImage(originalBitmap);
+            gpuImageHighlightShadowFilter.setHighlights(1.0f);
             gpuImageHighlightShadowFilter.setShadows(range(cValue, 0.0f, 1.0f));
             gpuImage.setFilter(gpuImageHighlightShadowFilter);
             tempBitmap = gpuImage.getBitmapWithFilterApplied();
@@ -517,14 +520,15 @@ public class PhotoEditEffectActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Warmth and tint share gpuImageWhiteBalanceFilter, so this render also carries the last tint
-     * set on it. ApplyTint likewise keeps the last temperature.
+     * Warmth and tint share gpuImageWhiteBalanceFilter, so this render first puts the tint back to
+     * neutral. ApplyTint likewise puts the temperature back to neutral.
      */
     private void ApplyWarmth(int cValue) {
         try {
             GPUImage gpuImage = new GPUImage(this);
             gpuImage.setImage(originalBitmap);
-            gpuImageWhiteBalanceFilter.setTemperature(range(cValue, 1.0f, 2.0f));
+            gpuImageWhiteBalanceFilter.setTint(0.0f);
+            gpuImageWhiteBalanceFilter.setTemperature(range(cValue, 2000.0f, 8000.0f));
             gpuImage.setFilter(gpuImageWhiteBalanceFilter);
             tempBitmap = gpuImage.getBitmapWithFilterApplied();
             ivMainEditImage.setImageBitmap(tempBitmap);
@@ -538,7 +542,8 @@ public class PhotoEditEffectActivity extends BaseActivity implements View.OnClic
         try {
             GPUImage gpuImage = new GPUImage(this);
             gpuImage.setImage(originalBitmap);
-            gpuImageWhiteBalanceFilter.setTint(range(cValue, -1.0f, 1.0f));
+            gpuImageWhiteBalanceFilter.setTemperature(5000.0f);
+            gpuImageWhiteBalanceFilter.setTint(range(cValue, -100.0f, 100.0f));
             gpuImage.setFilter(gpuImageWhiteBalanceFilter);
             tempBitmap = gpuImage.getBitmapWithFilterApplied();
             ivMainEditImage.setImageBitmap(tempBitmap);
@@ -550,21 +555,25 @@ public class PhotoEditEffectActivity extends BaseActivity implements View.OnClic
 
     private void openContrast() {
         SELECTED_EFFECT = CONSTRAST;
+        tvSubMenuTitle.setText("Contrast");
         sbEditSeekBar.setProgress(contrastValue);
     }
 
     private void openBrightness() {
         SELECTED_EFFECT = BRIGHTNESS;
+        tvSubMenuTitle.setText("Brightness");
         sbEditSeekBar.setProgress(brighValue);
     }
 
     private void openSharpness() {
         SELECTED_EFFECT = SHARPEN;
+        tvSubMenuTitle.setText("Sharpen");
         sbEditSeekBar.setProgress(sharpenValue);
     }
 
     private void openHighlights() {
         SELECTED_EFFECT = HIGHLIGHT;
+        tvSubMenuTitle.setText("Highlights");
         sbEditSeekBar.setProgress(highlihgtValue);
     }
 
@@ -621,6 +630,7 @@ public class PhotoEditEffectActivity extends BaseActivity implements View.OnClic
      */
     private void effectCancel() {
         ivMainEditImage.setImageBitmap(originalBitmap);
+        tempBitmap = originalBitmap;
         switch (SELECTED_EFFECT) {
 
             case BRIGHTNESS:
@@ -700,8 +710,11 @@ public class PhotoEditEffectActivity extends BaseActivity implements View.OnClic
         try {
             FileOutputStream fileOutputStreamNonActive =
                     openFileOutput(fname, MODE_PRIVATE);
-            fileOutputStreamNonActive.write(byteArray);
-            fileOutputStreamNonActive.close();
+            try {
+                fileOutputStreamNonActive.write(byteArray);
+            } finally {
+                fileOutputStreamNonActive.close();
+            }
             Intent intent = new Intent();
             // The caller receives the file name, the position and the last slider value under the
             // same keys getIntentValues reads, so the result can be fed back into this screen.
@@ -712,6 +725,9 @@ public class PhotoEditEffectActivity extends BaseActivity implements View.OnClic
             finish();
         } catch (Exception e) {
             e.printStackTrace();
+            findViewById(R.id.progress_bar_view).setVisibility(View.GONE);
+            tvDone.setVisibility(View.VISIBLE);
+            Toast.makeText(this, "Could not save image", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGPUImage.class, instrumentedPackages = "jp.co.cyberagent.android.gpuimage")
@@ -56,6 +57,11 @@ public class PhotoEditEffectActivityTest extends AppTest {
         assertTrue(ShadowGPUImage.filter instanceof GPUImageBrightnessFilter);
         assertEquals(0.4f, (float) ShadowGPUImage.field(ShadowGPUImage.filter, "brightness"), 0.001f);
         TestSupport.assertRedThenBlue(ShadowGPUImage.image);
+        // Warmth (the ninth tool) at 75 asks for a colour temperature of 6500 K.
+        TestSupport.clickItem(adjust.findViewById(R.id.listEdit), 8);
+        TestSupport.drag((SeekBar) adjust.findViewById(R.id.sbmenuEdit), 75);
+        assertTrue(ShadowGPUImage.filter instanceof GPUImageWhiteBalanceFilter);
+        assertEquals(6500f, (float) ShadowGPUImage.field(ShadowGPUImage.filter, "temperature"), 1f);
 
         adjust.findViewById(R.id.tvDone).performClick();
         assertTrue(adjust.isFinishing());
