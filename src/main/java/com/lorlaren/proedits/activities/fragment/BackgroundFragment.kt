@@ -123,12 +123,14 @@ class BackgroundFragment : Fragment() {
 						}
 					} catch (e: java.lang.Exception) {
 						e.printStackTrace()
+						mNodata?.visibility = View.VISIBLE
 					}
 				}
 			}
 
-			// A network failure keeps the no-data text hidden and the grid empty.
+			// A network failure shows the no-data text and leaves the grid empty.
 			override fun onFailure(call: Call<BackgroundModel?>, t: Throwable) {
+				mNodata?.visibility = View.VISIBLE
 			}
 		})
 	}
