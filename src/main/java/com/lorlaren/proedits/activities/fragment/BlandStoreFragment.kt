@@ -115,15 +115,16 @@ class BlandStoreFragment : Fragment()
 						}
 					}
 				} catch (e: java.lang.Exception) {
-					// Mapping exceptions are only printed. If one happens before setAdapter, no
-					// adapter is installed.
+					// Mapping exceptions are printed and show the no-data text. If one happens
+					// before setAdapter, no adapter is installed.
 					e.printStackTrace()
+					mNodata?.visibility = View.VISIBLE
 				}
 			}
 
-			// A network failure keeps the no-data text hidden and the list empty.
+			// A network failure shows the no-data text and leaves the list empty.
 			override fun onFailure(call: Call<BlandModel?>, t: Throwable) {
-
+				mNodata?.visibility = View.VISIBLE
 			}
 		})
 	}
