@@ -102,11 +102,15 @@ class FilterFragment : Fragment() {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        mNodata?.visibility = View.VISIBLE
                     }
                 }
             }
 
-            override fun onFailure(call: Call<FilterApiPojo?>, t: Throwable) {}
+            override fun onFailure(call: Call<FilterApiPojo?>, t: Throwable) {
+                t.printStackTrace()
+                mNodata?.visibility = View.VISIBLE
+            }
         })
     }
 
