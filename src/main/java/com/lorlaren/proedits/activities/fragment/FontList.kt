@@ -177,14 +177,17 @@ class FontList : Fragment() {
                             setAdapter()
                         }
                     } catch (e: Exception) {
+                        Utils.Log("query", e.toString())
+                        mNodata!!.visibility = View.VISIBLE
                     }
                 }
             }
 
-            // On a transport failure only the placeholder is removed; the list stays empty and the
-            // no-data text keeps its current visibility.
+            // On a transport failure the placeholder is removed; the list stays empty and the
+            // no-data text shows.
             override fun onFailure(call: Call<FontPojoList?>, t: Throwable) {
                 mRecyclerView!!.hideShimmerAdapter()
+                mNodata!!.visibility = View.VISIBLE
             }
         })
 
