@@ -119,6 +119,7 @@ class StickerFragment : Fragment() {
 
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            mNodata?.visibility = View.VISIBLE
                         }
                     } finally {
                     }
@@ -126,7 +127,7 @@ class StickerFragment : Fragment() {
             }
 
             override fun onFailure(call: Call<StickerModel>, t: Throwable) {
-
+                mNodata?.visibility = View.VISIBLE
             }
         })
     }
