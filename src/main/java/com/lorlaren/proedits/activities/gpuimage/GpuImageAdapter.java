@@ -60,9 +60,11 @@ public class GpuImageAdapter extends RecyclerView.Adapter<GpuImageAdapter.MyView
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         MainMenuModel menuModel = menuModelList.get(position);
-        // A null or empty name leaves the title text as it already was.
+        // A null or empty name clears the title text.
         if (menuModel.getBottomTextName() != null && !menuModel.getBottomTextName().isEmpty()) {
             holder.tvTitle.setText(menuModel.getBottomTextName());
+        } else {
+            holder.tvTitle.setText("");
         }
         holder.menuImage.setImageResource(menuModel.getImageid());
 
