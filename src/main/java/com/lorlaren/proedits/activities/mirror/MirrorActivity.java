@@ -478,9 +478,9 @@ public class MirrorActivity extends BaseActivity {
                         // MODE_PRIVATE overwrites a file that already has the same name.
                         String filename = Constant.PRO_EDITS + random.nextInt() + Constant.PNG;
                         try {
-                            FileOutputStream fos = openFileOutput(filename, Context.MODE_PRIVATE);
-                            fos.write(bb);
-                            fos.close();
+                            try (FileOutputStream fos = openFileOutput(filename, Context.MODE_PRIVATE)) {
+                                fos.write(bb);
+                            }
                             Intent resultIntent = new Intent();
                             // Only the bare file name is returned. getIntentValues resolves such a
                             // name with getFileStreamPath, and pos goes back under M_POS.
@@ -491,6 +491,9 @@ public class MirrorActivity extends BaseActivity {
                             finish();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            findViewById(R.id.lay_progress).setVisibility(View.GONE);
+                            findViewById(R.id.action_done).setVisibility(View.VISIBLE);
+                            setMessage("Some Problem Occuered");
                         }
                     }
 
