@@ -624,8 +624,11 @@ class PhotoEditingKotlinActivity : BaseActivity(), CanvasClickInterface, MainMen
         val imageQuality = SharePref.getInstance(mContext).getImageQuality()
         FileUtils.savePuzzleFrame(findViewById<View>(R.id.flMain) as FrameLayout, savePhotoFile, imageQuality, object : Callback {
             override fun onFailed() {
-                // On failure only a message is shown. The share screen is not opened.
+                // On failure a message is shown and the share button returns. The share screen
+                // is not opened.
                 setMessage(resources.getString(R.string.prompt_save_failed))
+                findViewById<ProgressBar>(R.id.progressBarDialog).visibility = View.GONE
+                findViewById<AppCompatTextView>(R.id.imageButton_share).visibility = View.VISIBLE
             }
 
             override fun onSuccess() {
@@ -643,6 +646,9 @@ class PhotoEditingKotlinActivity : BaseActivity(), CanvasClickInterface, MainMen
 
     override fun onResume() {
         super.onResume()
+        if (ConstantUtil.isInAppPurchesed) {
+            mAdView?.resume()
+        }
         // Resets the save UI each time the activity returns, for example coming back from the
         // share screen.
         findViewById<ProgressBar>(R.id.progressBarDialog).visibility = View.GONE
@@ -1361,8 +1367,7 @@ class PhotoEditingKotlinActivity : BaseActivity(), CanvasClickInterface, MainMen
             // openFileOutput writes into the app's private files directory, and the name must
             // contain no path separator.
             val output: FileOutputStream = openFileOutput(fileName, Context.MODE_PRIVATE)
-            output.write(array)
-            output.close()
+            output.use { it.write(array) }
             // Only remembered once the file has been written
             imagePathLowQulaity = fileName
 
@@ -3101,8 +3106,7 @@ class PhotoEditingKotlinActivity : BaseActivity(), CanvasClickInterface, MainMen
             try {
                 // Hand the image to the effect screen through a private app file
                 outputStream = openFileOutput(imgname, Context.MODE_PRIVATE)
-                outputStream.write(byteArray)
-                outputStream.close()
+                outputStream.use { it.write(byteArray) }
                 val adjustIntent = Intent(
                     this@PhotoEditingKotlinActivity, PhotoEditEffectActivity::class.java
                 )
@@ -4044,8 +4048,10 @@ class PhotoEditingKotlinActivity : BaseActivity(), CanvasClickInterface, MainMen
 
   override fun onDestroy() {
     super.onDestroy()
-    // A recycled bitmap must never be drawn again.
-    if (originalBitmap != null) originalBitmap!!.recycle()
+    // The image loader owns this bitmap, so only the reference is dropped.
+    originalBitmap = null
+    db?.close()
+    helper?.close()
     LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver)
     if (editor == this) editor = null
     // Pause glide requests

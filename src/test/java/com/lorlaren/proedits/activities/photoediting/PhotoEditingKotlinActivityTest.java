@@ -80,7 +80,8 @@ public class PhotoEditingKotlinActivityTest extends AppTest {
 
     @Test
     public void opensWithThePhotoAndItsMainMenu() throws Exception {
-        open(TestSupport.picture(app.getCacheDir(), "photo.jpg"));
+        File picture = TestSupport.picture(app.getCacheDir(), "photo.jpg");
+        open(picture);
         assertColor(Color.RED, pixel(shown(R.id.ivImageBackground), 0.125f, 0.5f));
         assertEquals(View.VISIBLE, visibility(R.id.linearMain));
         assertEquals(MENU.size(), ((RecyclerView) editor.findViewById(R.id.listMainmenu)).getAdapter().getItemCount());
@@ -106,6 +107,13 @@ public class PhotoEditingKotlinActivityTest extends AppTest {
         }
         menu("Watermark");
         assertTrue(((DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("watermark")).getDialog().isShowing());
+
+        // Closed, the editor leaves the photo to Glide, which hands it to the next editor on it:
+        // that one makes its working copy from it too.
+        controller.pause().stop().destroy();
+        int copies = app.getFilesDir().list((dir, name) -> name.startsWith("SomeName_")).length;
+        open(picture);
+        TestSupport.settle(() -> app.getFilesDir().list((dir, name) -> name.startsWith("SomeName_")).length > copies);
     }
 
     @Test
