@@ -115,6 +115,9 @@ public class MultiPhotoSelectActivity extends BaseActivity implements OnClickPho
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            currentPhotoPath = savedInstanceState.getString("currentPhotoPath");
+        }
         setContentView(R.layout.layout_multi_photo_select);
 
         colf=new ImageFolderCollageActivity();
@@ -234,7 +237,7 @@ public class MultiPhotoSelectActivity extends BaseActivity implements OnClickPho
 
                 startActivity(intent);
                 finishAffinity();
-                onBackPressed();
+                MultiPhotoSelectActivity.super.onBackPressed();
             }
         });
     }
@@ -377,7 +380,6 @@ public class MultiPhotoSelectActivity extends BaseActivity implements OnClickPho
                 final String[] columns_all = {MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID};
                 final String[] columns = {MediaStore.Images.Media.DATA};
                 Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                // TODO : Cursor leak
                 Cursor cur;
                 // "All" stands for no bucket filter, and it is also the preference default.
                 if (folderId.equals("All")) {
@@ -399,6 +401,7 @@ public class MultiPhotoSelectActivity extends BaseActivity implements OnClickPho
                 // the saved folder name to the all-photos label, and sets mIsAllPhoto so
                 // onPostExecute relabels the header.
                 if ((cur != null ? cur.getCount() : 0) == 0){
+                    if (cur != null) cur.close();
                     cur = getContentResolver().query(uri, columns, null, null, orderBy);
                     Datakeeper.putStringInPreferences(MultiPhotoSelectActivity.this, getString(R.string.all_photo), "photo_folder_name", "MyPREFERENCES");
                     mIsAllPhoto = true;
@@ -562,6 +565,12 @@ public class MultiPhotoSelectActivity extends BaseActivity implements OnClickPho
 
     private String currentPhotoPath;
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentPhotoPath", currentPhotoPath);
+    }
+
     private void dispatchTakePictureIntent() {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Ensure that there's a camera activity to handle the intent
@@ -573,7 +582,7 @@ public class MultiPhotoSelectActivity extends BaseActivity implements OnClickPho
                 photoFile = createImageFile();
             } catch (IOException ex) {
                 // Error occurred while creating the File
-
+                Log.e("MultiPhotoSelect", "Could not create image file", ex);
             }
             // Continue only if the File was successfully created
             if (photoFile != null) {
