@@ -37,6 +37,7 @@ class SingleselectActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        currentPhotoPath = savedInstanceState?.getString("currentPhotoPath")
         setContentView(R.layout.activity_single_select)
         selectiontag = intent.getIntExtra(Constant.SELECTIONTAG, 0)
         findViewById<Toolbar>(R.id.toolbarSingleSelect).setNavigationOnClickListener { finish() }
@@ -96,6 +97,11 @@ class SingleselectActivity : BaseActivity() {
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
             startActivityForResult(takePictureIntent, REQUEST_TAKE_PHOTO)
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("currentPhotoPath", currentPhotoPath)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
