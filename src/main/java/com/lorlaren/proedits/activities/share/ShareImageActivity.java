@@ -58,7 +58,6 @@ import com.lorlaren.proedits.utilities.Utils;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Random;
@@ -503,8 +502,8 @@ public class ShareImageActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * File names use a random number from 0 to 9999, and an existing file with the same name is
-     * deleted first. Any two saves therefore have a 1 in 10000 chance of replacing each other.
+     * File names use a random number from 0 to 9999, drawn again while a file with that name
+     * already exists, so an earlier save is not replaced.
      */
     private String saveImage(Bitmap finalBitmap) {
         String root = Environment.getExternalStorageDirectory().toString();
@@ -515,15 +514,22 @@ public class ShareImageActivity extends BaseActivity implements View.OnClickList
         n = generator.nextInt(n);
         String fname = "Image-" + n + ".png";
         File file = new File(myDir, fname);
+        while (file.exists()) {
+            n = generator.nextInt(10000);
+            fname = "Image-" + n + ".png";
+            file = new File(myDir, fname);
+        }
         if (file.exists()) file.delete();
         try {
             FileOutputStream out = new FileOutputStream(file);
-            finalBitmap.compress(Bitmap.CompressFormat.PNG, Constant.QULAITY, out); // bmp is your Bitmap instance
+            boolean written = finalBitmap.compress(Bitmap.CompressFormat.PNG, Constant.QULAITY, out); // bmp is your Bitmap instance
             // PNG is a lossless format, the compression factor is ignored
             out.flush();
             out.close();
+            if (!written) return null;
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         String path = file.getAbsolutePath();
         return path;
@@ -540,7 +546,7 @@ public class ShareImageActivity extends BaseActivity implements View.OnClickList
             File f = new File(path);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, options);
+            bitmap = BitmapFactory.decodeFile(f.getPath(), options);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -565,7 +571,7 @@ public class ShareImageActivity extends BaseActivity implements View.OnClickList
         // therefore written as 1700000000 and 1700000000000.
         values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
         values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         values.put(MediaStore.MediaColumns.DATA, filePath);
 
         // Inserts the MediaStore row, then asks the scanner to index the same file.
