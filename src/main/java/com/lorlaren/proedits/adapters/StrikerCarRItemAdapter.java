@@ -215,6 +215,7 @@ public class StrikerCarRItemAdapter extends RecyclerView.Adapter<StrikerCarRItem
                         holder.lnDown.setVisibility(View.VISIBLE);
                         PhotoApplication.logPrint("HHHH " + "3 Visible gone");
                     }
+                    cursor.close();
                 } else {
 
                     // Download status codes used across this class: 0 is not downloaded, 1 is
@@ -389,6 +390,7 @@ public class StrikerCarRItemAdapter extends RecyclerView.Adapter<StrikerCarRItem
      * model's status is not changed here.
      */
     public boolean updateListView(int poss, int progress) {
+        scList.get(poss).setStatus(progress);
         RecyclerView.ViewHolder holder;
 
         if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
