@@ -228,6 +228,7 @@ public class StrikerCatListAdapter extends BaseAdapter implements DownloadListen
                 holder.btnGetStriker.setVisibility(View.VISIBLE);
                 PhotoApplication.logPrint("HHHH 3 Visible gone");
             }
+            cursor.close();
 
 
         }
@@ -284,6 +285,9 @@ public class StrikerCatListAdapter extends BaseAdapter implements DownloadListen
 
         int firstVisiblePosition = stList.getFirstVisiblePosition();
         View wantedView = stList.getChildAt(position - firstVisiblePosition);
+        if (wantedView == null) {
+            return;
+        }
         TextView btnGetStriker = (TextView) wantedView.findViewById(R.id.btnGetStriker);
         RelativeLayout rel_circleprogress = (RelativeLayout) wantedView.findViewById(R.id.rel_circleprogress);
         btnGetStriker.setText("Downloaded");
@@ -340,7 +344,7 @@ public class StrikerCatListAdapter extends BaseAdapter implements DownloadListen
     }
 
     /**
-     * Returns true when the row is on screen and drawn directly. Otherwise it stores the rate in
+     * Returns true when the row is on screen and drawn directly. It always stores the rate in
      * the item so getView applies it later. For example, first visible 3, last visible 8 and
      * position 10 means the rate is stored and false is returned.
      */
@@ -349,6 +353,7 @@ public class StrikerCatListAdapter extends BaseAdapter implements DownloadListen
 
         int firstVisiblePosition = stList.getFirstVisiblePosition();
         int lastVisiblePosition = stList.getLastVisiblePosition();
+        scList.get(position).setStatus(rate);
         if (position >= firstVisiblePosition && position <= lastVisiblePosition) {
             View wantedView = stList.getChildAt(position - firstVisiblePosition);
 
@@ -364,7 +369,6 @@ public class StrikerCatListAdapter extends BaseAdapter implements DownloadListen
             text_progress.setText("" + rate);
             returnValue = true;
         } else {
-            scList.get(position).setStatus(rate);
             returnValue = false;
         }
         return returnValue;
