@@ -281,10 +281,10 @@ public class BackgroundHelper {
 
                 }
                 while (cursor.moveToNext());
+            }
 
-                if (cursor != null && !cursor.isClosed()) {
-                    cursor.close();
-                }
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
             }
 
             closeDB();
