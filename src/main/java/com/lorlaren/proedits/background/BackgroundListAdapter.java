@@ -186,6 +186,9 @@ public class BackgroundListAdapter extends BaseAdapter implements DownloadListen
                 holder.btnGetStriker.setVisibility(View.VISIBLE);
                 PhotoApplication.logPrint("HHHH 3 Visible gone");
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         // This runs after the database check, so for an item whose download mark is null or
         // shorter than two characters, the downloading status decides visibility. A completed item
@@ -306,6 +309,7 @@ public class BackgroundListAdapter extends BaseAdapter implements DownloadListen
             TextView ms = (TextView) view.findViewById(R.id.text_progress);
             progressbardownload.setProgress(percentage);
             ms.setText(percentage + "");
+            backgroundList.get(position).setStatus(percentage);
             return true;
         } else {
             // Row is off screen: keep the progress for when it is bound again
