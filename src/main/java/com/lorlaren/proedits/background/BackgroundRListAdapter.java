@@ -230,6 +230,9 @@ public class BackgroundRListAdapter extends RecyclerView.Adapter<BackgroundRList
                     holder.lnDown.setVisibility(View.VISIBLE);
                     PhotoApplication.logPrint("HHHH 3 Visible gone");
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } catch (Exception ignored) {
             ignored.getMessage();
@@ -346,6 +349,7 @@ public class BackgroundRListAdapter extends RecyclerView.Adapter<BackgroundRList
      * StaggeredGridLayoutManager. It always returns true.
      */
     public boolean updateListView(int p, int progress) {
+        backgroundList.get(p).setStatus(progress);
         if (recyclerView.getLayoutManager() != null) {
             if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
                 StaggeredGridLayoutManager linearLayoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
