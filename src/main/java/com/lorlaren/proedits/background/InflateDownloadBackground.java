@@ -16,6 +16,7 @@ import com.lorlaren.proedits.utilities.SQLiteHelper;
 import com.lorlaren.proedits.utilities.Utils;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -130,7 +131,7 @@ public class InflateDownloadBackground {
             System.out.println("mainfile name " + mainFile.getName() + " mainFile.exists()  " + mainFile.exists());
             fileName = fileName.replace(".part", "");
             if (mainFile.exists()) {
-                String n = removeExtension(fileName) + FILENAME_SEPERATOR + count + getExtension(fileName);
+                String n = removeExtension(fileName + fileExt) + FILENAME_SEPERATOR + count;
                 System.out.println(n);
                 fileName = n + ".part";
                 File file = new File(file2, fileName);
@@ -322,7 +323,7 @@ public class InflateDownloadBackground {
                     totalForSpeed += x;
                     // Multiplies before dividing so integer math keeps precision. For example,
                     // 512,000 of 1,024,000 bytes gives 50.
-                    publishProgress((int) ((total * 100) / lenghtOfFile), (int) getDownloadSpeedKBPS(totalForSpeed));
+                    publishProgress(lenghtOfFile > 0 ? (int) ((total * 100) / lenghtOfFile) : 0, (int) getDownloadSpeedKBPS(totalForSpeed));
                     Log.v("", "publishProgress " + (int) ((total * 100) / lenghtOfFile));
                     fos.write(data, 0, x);
 
@@ -440,6 +441,10 @@ public class InflateDownloadBackground {
                         e.printStackTrace();
                     }
                 }
+                if (!isDone) {
+                    mDownloadListener.onException(mDownloadIndex);
+                    return;
+                }
                 // This is the outer field. The local fileName below shadows it only from its
                 // declaration on. For example, "bg.part" becomes "bg", which is renamed to
                 // "bg.zip".
@@ -459,7 +464,10 @@ public class InflateDownloadBackground {
 
                 // Entries are written into the zip's own directory, not into a folder named after
                 // it.
-                unpackZip(downlodedZipPath, fileName);
+                if (unpackZip(downlodedZipPath, fileName).isEmpty()) {
+                    mDownloadListener.onException(mDownloadIndex);
+                    return;
+                }
 
                 // The path without its extension, so "/x/bg.zip" gives "/x/bg". An empty result
                 // skips the database update and the completion callback.
@@ -500,6 +508,7 @@ public class InflateDownloadBackground {
                                     values.put("date", mBackgroundClass.getDate());
                                     database.insert("Background_category", null, values);
                                 }
+                                cursor.close();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -527,8 +536,9 @@ public class InflateDownloadBackground {
          * entries. Existing files are overwritten.
          */
         private String unpackZip(String filePath, String fileName) {
-            InputStream is;
-            ZipInputStream zis;
+            InputStream is = null;
+            ZipInputStream zis = null;
+            FileOutputStream fout = null;
             String unzipFile = "";
             try {
                 String filenameee;
@@ -550,7 +560,8 @@ public class InflateDownloadBackground {
                     }
 
                     if (!ze.isDirectory()) {
-                        FileOutputStream fout = new FileOutputStream(unzipFile + "/" + filenameee);
+                        new File(unzipFile + "/" + filenameee).getParentFile().mkdirs();
+                        fout = new FileOutputStream(unzipFile + "/" + filenameee);
 
                         int read;
                         while ((read = zis.read(bt)) != -1)
@@ -567,10 +578,24 @@ public class InflateDownloadBackground {
             } catch (IOException e) {
                 e.printStackTrace();
                 return "";
+            } finally {
+                closeQuietly(fout);
+                closeQuietly(zis != null ? zis : is);
             }
 
             return unzipFile;
 
+        }
+
+        private void closeQuietly(Closeable c) {
+            if (c == null) {
+                return;
+            }
+            try {
+                c.close();
+            } catch (IOException e) {
+                Log.e(MODULE, TAG + ", Exception Occurs " + e);
+            }
         }
 
         @Override
