@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.Log;
 
+import java.io.InputStream;
+
 import com.lorlaren.proedits.jp.co.cyberagent.android.gpuimage.GPUImageColorBurnBlendFilter;
 import com.lorlaren.proedits.jp.co.cyberagent.android.gpuimage.GPUImageDarkenBlendFilter;
 import com.lorlaren.proedits.jp.co.cyberagent.android.gpuimage.GPUImageDifferenceBlendFilter;
@@ -41,7 +43,10 @@ public class BlandUtill {
         float mIntensity = (float) blandingIntensity / 100.0f;
         try {
             // get bitmap from selected Overlay
-            Bitmap blandingBitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(blandingUri));
+            Bitmap blandingBitmap;
+            try (InputStream blandingStream = context.getContentResolver().openInputStream(blandingUri)) {
+                blandingBitmap = BitmapFactory.decodeStream(blandingStream);
+            }
             // get instance of  bland filter according to specific categories
             GPUImageNormalBlendFilter gpuImageNormalBlendFilter = new GPUImageNormalBlendFilter();
 
