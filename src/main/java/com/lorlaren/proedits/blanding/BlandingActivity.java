@@ -215,8 +215,6 @@ public class BlandingActivity extends BaseActivity {
                 // Position 0 shows the original image in the overlay view instead of a blend.
                 if (position > 0) {
                     try {
-                        // The counter is only brought back to 0 here, at the start of a later tap,
-                        // once it has passed the last of the 12 modes.
                         if (overlayclickposition > arrayMode.length - 1) {
                             overlayclickposition = 0;
                         }
@@ -227,7 +225,7 @@ public class BlandingActivity extends BaseActivity {
                         if (adapterposition != position) {
                             setBland(overlayclickposition, overlayPath, originalBitmap);
                         } else {
-                            overlayclickposition++;
+                            overlayclickposition = (overlayclickposition + 1) % arrayMode.length;
                             setBland(overlayclickposition, overlayPath, originalBitmap);
                         }
 
@@ -469,8 +467,11 @@ public class BlandingActivity extends BaseActivity {
                         // is returned, which getIntentValues resolves again through
                         // getFileStreamPath.
                         FileOutputStream fo = openFileOutput(fileName, Context.MODE_PRIVATE);
-                        fo.write(byteArray);
-                        fo.close();
+                        try {
+                            fo.write(byteArray);
+                        } finally {
+                            fo.close();
+                        }
 
                         // The overlay positions go back with the result so the caller can pass
                         // them in again and reopen on the same selection.
@@ -482,6 +483,8 @@ public class BlandingActivity extends BaseActivity {
                         finish();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        findViewById(R.id.progressSave).setVisibility(View.GONE);
+                        tvDone.setVisibility(View.VISIBLE);
                     }
                 }
             }
