@@ -2,12 +2,10 @@ package com.lorlaren.proedits.blanding;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
+import android.media.MediaScannerConnection;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.util.Log;
 
 import com.lorlaren.proedits.custom.CircularProgressBar;
@@ -17,6 +15,7 @@ import com.lorlaren.proedits.utilities.SQLiteHelper;
 import com.lorlaren.proedits.utilities.Utils;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -124,7 +123,7 @@ public class InflateDownloadOverlay {
 
             if (mainFile.exists()) {
 
-                fileName = removeExtension(fileName) + "_" + count+getExtension(fileName);
+                fileName = removeExtension(fileName + fileExt) + "_" + count;
 
                 System.out.println(fileName);
                 fileName = fileName + ".part";
@@ -348,7 +347,9 @@ public class InflateDownloadOverlay {
 
                     // Percentage in long arithmetic, e.g. 512000 of 1024000 bytes gives 50. A zero
                     // length throws here and ends the attempt through the catch.
-                    publishProgress(new Integer[]{Integer.valueOf((int) ((total * 100) / lenghtOfFile)), Integer.valueOf((int) getDownloadSpeedKBPS(totalForSpeed))});
+                    if (lenghtOfFile >= 0) {
+                        publishProgress(new Integer[]{Integer.valueOf((int) ((total * 100) / lenghtOfFile)), Integer.valueOf((int) getDownloadSpeedKBPS(totalForSpeed))});
+                    }
 
                     Log.v("", "publishProgress " + Integer.valueOf((int) ((total * 100) / lenghtOfFile)));
 
@@ -451,7 +452,8 @@ public class InflateDownloadOverlay {
             try {
 
                 // result is only ever "" or "CANTRESUME", never null. Every value other than
-                // CANTRESUME, the empty string included, takes the rename-and-unzip branch.
+                // CANTRESUME, the empty string included, takes the else branch, which renames
+                // and unzips only when isDone is set.
                 if (result.equalsIgnoreCase("CANTRESUME")) {
 
                     if (fos != null) {
@@ -504,9 +506,14 @@ public class InflateDownloadOverlay {
                         }
                     }
 
-                    // replaceAll takes a regular expression, so the dot matches any character
-                    // before "part".
-                    fileName = fileName.replaceAll(".part", "");
+                    if (!isDone) {
+                        mDownloadListener.onException(mDownloadIndex);
+                        return;
+                    }
+
+                    // replaceAll takes a regular expression, so the dot is escaped and only a
+                    // trailing ".part" is removed.
+                    fileName = fileName.replaceAll("\\.part$", "");
 
                     Log.i(MODULE, TAG + "filename after replace " + fileName);
                     File sdCardFrom = new File(mainFile.getPath());
@@ -520,7 +527,10 @@ public class InflateDownloadOverlay {
                     // Name between the last '/' and the last '.', e.g. "/x/rose.zip" gives "rose".
                     String folderName = PACK_FILENAME.substring(extensionPos + 1, lastSeparator);
                     // Unzip
-                    unpackZip(PACK_FILENAME, folderName);
+                    if (unpackZip(PACK_FILENAME, folderName).isEmpty()) {
+                        mDownloadListener.onException(mDownloadIndex);
+                        return;
+                    }
 
 
                     if (PACK_FILENAME.substring(0, lastSeparator).length() > 0) {
@@ -572,6 +582,7 @@ public class InflateDownloadOverlay {
                                     catValue.put("download", "true");
                                     mDb.insert("Overlay_Category", null, catValue);
                                 }
+                                cs.close();
 
 
                             } catch (Exception e) {
@@ -582,7 +593,7 @@ public class InflateDownloadOverlay {
                                 // database was obtained.
                                 mDb.close();
                                 mDownloadListener.onDownloadComplete(mDownloadIndex, PACK_FILENAME);
-                                mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+                                MediaScannerConnection.scanFile(mContext, new String[]{PACK_FILENAME}, null, null);
                             }
 
 
@@ -614,7 +625,8 @@ public class InflateDownloadOverlay {
 
             String absolutePath = "";
             InputStream pack_File;
-            ZipInputStream zipPack_File;
+            ZipInputStream zipPack_File = null;
+            FileOutputStream fileOutputStream = null;
             try {
 
                 String filename = "";
@@ -643,7 +655,8 @@ public class InflateDownloadOverlay {
                         unzipFile.mkdirs();
                         continue;
                     }
-                    FileOutputStream fileOutputStream = new FileOutputStream(absolutePath + "/" + filename);
+                    new File(absolutePath + "/" + filename).getParentFile().mkdirs();
+                    fileOutputStream = new FileOutputStream(absolutePath + "/" + filename);
                     while ((size = zipPack_File.read(buffer)) != -1) {
 
                         fileOutputStream.write(buffer, 0, size);
@@ -656,9 +669,21 @@ public class InflateDownloadOverlay {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                closeStream(fileOutputStream);
+                closeStream(zipPack_File);
                 return "";
             }
             return absolutePath;
+        }
+
+        private void closeStream(Closeable stream) {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         /**
