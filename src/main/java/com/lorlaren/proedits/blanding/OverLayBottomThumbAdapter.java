@@ -70,6 +70,8 @@ public class OverLayBottomThumbAdapter extends RecyclerView.Adapter<OverLayBotto
 
         } else {
 
+            holder.background_store.setVisibility(View.GONE);
+            holder.filterThumbImage.setBackground(null);
             String imagepath = overlayBottomThumbPojo.getImagepath();
             Log.e("OverLayBottomImagePath", imagepath);
             if (overlayBottomThumbPojoList.get(position) != null) {
