@@ -236,6 +236,9 @@ public class OverlayBlandListAdapter extends RecyclerView.Adapter<OverlayBlandLi
                 }
 
 
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } catch (Exception e) {
 
@@ -367,6 +370,7 @@ public class OverlayBlandListAdapter extends RecyclerView.Adapter<OverlayBlandLi
      * always returns true.
      */
     public boolean updateListView(int index, int percent) {
+        backgroundList.get(index).setStatus(percent);
         if (filterListview.getLayoutManager() instanceof StaggeredGridLayoutManager) {
 
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) filterListview.getLayoutManager();
