@@ -229,13 +229,23 @@ public class CropImageView extends AppCompatImageView {
      */
     private void resizeFrame(float x, float y, float scale) {
         float ratio = cropMode.ratioX / cropMode.ratioY;
+        float minShort = 48 * density / scale;
+        float minW = ratio >= 1 ? minShort * ratio : minShort;
         float dirX = x < anchorX ? -1 : 1;
         float dirY = y < anchorY ? -1 : 1;
         float roomX = dirX < 0 ? anchorX : bitmap.getWidth() - anchorX;
         float roomY = dirY < 0 ? anchorY : bitmap.getHeight() - anchorY;
+        // An anchor on or near a bitmap edge leaves no room past it, so the frame grows the other way.
+        if (roomX < minW && bitmap.getWidth() - roomX > roomX) {
+            dirX = -dirX;
+            roomX = bitmap.getWidth() - roomX;
+        }
+        if (roomY * ratio < minW && bitmap.getHeight() - roomY > roomY) {
+            dirY = -dirY;
+            roomY = bitmap.getHeight() - roomY;
+        }
         float maxW = Math.min(roomX, roomY * ratio);
-        float minShort = 48 * density / scale;
-        float minW = Math.min(maxW, ratio >= 1 ? minShort * ratio : minShort);
+        minW = Math.min(maxW, minW);
         float frameW = Math.max(Math.abs(x - anchorX), Math.abs(y - anchorY) * ratio);
         frameW = Math.max(minW, Math.min(maxW, frameW));
         float frameH = frameW / ratio;
