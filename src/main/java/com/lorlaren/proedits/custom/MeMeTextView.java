@@ -37,7 +37,7 @@ public class MeMeTextView extends RelativeLayout implements MultiTouchController
     private Context mcontext;
     GestureDetector gestureDetector;
     public boolean MAX = false;
-    public int selectedId = 0;
+    public int selectedId = -1;
     private PhotoStickerTextViewTouchListener textViewTouchListener;
     private boolean touch = false;
 
@@ -104,6 +104,7 @@ public class MeMeTextView extends RelativeLayout implements MultiTouchController
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        canvas.save();
 
         // List order is z-order: later items are drawn over earlier ones. Deleted items are
         // skipped but keep their index.
@@ -282,8 +283,8 @@ public class MeMeTextView extends RelativeLayout implements MultiTouchController
     }
 
     /**
-     * The new text goes on top and becomes the selection. Its id is its index at insertion, which
-     * drawText compares with selectedId.
+     * The new text goes on top and becomes the selection. Its id is its index at insertion;
+     * drawText compares the item's current index with selectedId.
      */
     public void addTextView(String textValue, Resources res) {
         mImages.add(new Img(textValue, res));
@@ -451,6 +452,7 @@ public class MeMeTextView extends RelativeLayout implements MultiTouchController
 
             // split drops trailing empty lines; an empty string still gives one empty line.
             texts = textValue.split("\n");
+            if (texts.length == 0) texts = new String[]{""};
             maxLine = 0;
 
             if (texts.length > 1) {
@@ -626,7 +628,7 @@ public class MeMeTextView extends RelativeLayout implements MultiTouchController
             canvas.translate(-cx, -cy);
             // The selection rect is drawn first so the text sits on top of it; an enabled
             // background is drawn over it and hides it.
-            if (selectedId == id) {
+            if (selectedId == mImages.indexOf(this)) {
                 canvas.drawRect(textORect, rectPaint);
             }
 
@@ -771,6 +773,7 @@ public class MeMeTextView extends RelativeLayout implements MultiTouchController
             textValue = changeText;
 
             texts = textValue.split("\n");
+            if (texts.length == 0) texts = new String[]{""};
             maxLine = 0;
 
             if (texts.length > 1) {
