@@ -201,8 +201,12 @@ public class PhotoForeImageView extends AppCompatImageView {
         try {
 
         int tile_wh = (int) (getResources().getDimension(R.dimen.bitmap_tile_400));
+        Bitmap source = getBitmapFromsdcard(resId);
+        if (source == null) {
+            return;
+        }
         this.imageResource = Bitmap.createScaledBitmap
-                (getBitmapFromsdcard(resId), tile_wh, tile_wh,
+                (source, tile_wh, tile_wh,
                         true);
         this.BACKGROUND_SELECTED = BACKGROUND_IMAGE;
         this.TILED = tiled;
@@ -261,8 +265,13 @@ public class PhotoForeImageView extends AppCompatImageView {
 
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null,
-                    options);
+            FileInputStream in = new FileInputStream(f);
+            try {
+                bitmap = BitmapFactory.decodeStream(in, null,
+                        options);
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
 
         } catch (OutOfMemoryError e) {
