@@ -211,6 +211,7 @@ public class PhotoSortrView1 extends View implements MultiTouchController.MultiT
             if (!mImage.isDeleted)
                 mImage.draw(canvas);
         } else if (canvasRect != null && backgroundPaint != null) {
+            canvas.save();
             canvas.drawRect(canvasRect, backgroundPaint);
             canvas.drawBitmap(plusImage, null, centerRect, null);
             canvas.restore();
@@ -560,8 +561,9 @@ public class PhotoSortrView1 extends View implements MultiTouchController.MultiT
      */
     public float getMaxScalePosition() {
         float maxs;
-        if (mImage.MaxScale <= 0 || mImage == null) {
-            this.mImage.MaxScale = 80;
+        if (mImage == null || mImage.MaxScale <= 0) {
+            if (mImage != null)
+                this.mImage.MaxScale = 80;
             maxs = 80;
         } else {
             maxs = mImage.MaxScale;
