@@ -46,7 +46,7 @@ public class PhotoStickerTextView extends RelativeLayout implements MultiTouchCo
      * Setters index mImages with this after checking only for -1, so it must stay either -1 or a
      * valid index.
      */
-    public int selectedId = 0;
+    public int selectedId = -1;
     Paint shadowPaint;
     String TAG = "PST VIEW";
     int viewHeight;
@@ -124,6 +124,7 @@ public class PhotoStickerTextView extends RelativeLayout implements MultiTouchCo
 
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        canvas.save();
         int imgSize = this.mImages.size();
         for (int i = 0; i < imgSize; i += UI_MODE_ROTATE) {
             if(mImages.get(i).isDeleted==false){
@@ -324,12 +325,12 @@ public class PhotoStickerTextView extends RelativeLayout implements MultiTouchCo
     }
 
     public void setStickercolor(int colorA) {
-        if(colorA>=0){
+        if(colorA>=0 && selectedId >= 0){
 
             mImages.get(selectedId).stickercolor = colorA;
             invalidate();
         }
-        if (selectedId >= 0) {
+        else if (selectedId >= 0) {
             mImages.get(selectedId).stickercolor = colorA;
             invalidate();
         }
@@ -663,8 +664,8 @@ public class PhotoStickerTextView extends RelativeLayout implements MultiTouchCo
 
             this.textIRect = new Rect();
             // An empty string splits to one empty line, and trailing empty lines are dropped. Text
-            // made only of newlines therefore yields no lines, yet setTextCoordinates reads
-            // texts[maxLine], so at least one line is needed.
+            // made only of newlines therefore yields no lines; setTextCoordinates then uses one
+            // empty line.
             this.texts = text.split("\n");
             this.maxLine = 0;
             // Picks the line with the most characters. On a tie the earlier line is kept.
@@ -842,7 +843,7 @@ public class PhotoStickerTextView extends RelativeLayout implements MultiTouchCo
             canvas.rotate((this.angle * 180.0f) / 3.1415927f);
             canvas.translate(-cx, -cy);
             // The selection frame is drawn only when the stored id matches selectedId.
-            if (PhotoStickerTextView.this.selectedId ==  this.id) {
+            if (PhotoStickerTextView.this.selectedId == PhotoStickerTextView.this.mImages.indexOf(this)) {
                 canvas.drawRect(this.textORect, this.rectPaint);
             }
             // The first baseline sits one glyph height below the box top. Each later line steps
@@ -1025,6 +1026,7 @@ public class PhotoStickerTextView extends RelativeLayout implements MultiTouchCo
          * bottom = centerY. With more than 2 lines the height uses (lines + 1) / 2 instead.
          */
         public void setTextCoordinates() {
+            if (this.texts.length == 0) { this.texts = new String[]{""}; this.maxLine = 0; }
             this.textPaint.getTextBounds(this.texts[this.maxLine], 0, this.texts[this.maxLine].length(), this.textIRect);
             this.width = this.textIRect.width();
             this.txtHeight = this.textIRect.height();
