@@ -73,7 +73,7 @@ public class BubbleInputDialog extends Dialog {
             else{
                 et_bubble_input.setText(textView.getText().toString());
             }
-            et_bubble_input.setSelection(textView.getText().toString().length());
+            et_bubble_input.setSelection(et_bubble_input.getText().length());
             et_bubble_input.setEnabled(true);
             et_bubble_input.requestFocus();
         }
