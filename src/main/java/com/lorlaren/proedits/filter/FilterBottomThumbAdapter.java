@@ -100,6 +100,7 @@ public class FilterBottomThumbAdapter extends RecyclerView.Adapter<FilterBottomT
             // Holders are recycled, so a row that last showed the store entry must hide its store
             // background here.
             holder.background_store.setVisibility(View.GONE);
+            holder.filterThumbImage.setBackground(null);
             String thumbImageUrl = filterPojo.getImagepath();
             if ((filterList.get(position) != null)) {
                 Glide.with(mContext).load("file:///" + thumbImageUrl)
