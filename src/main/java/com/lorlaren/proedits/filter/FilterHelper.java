@@ -237,6 +237,7 @@ public class FilterHelper {
 
             String query = "Select * from Filter_Category1";
             Cursor cursor = db.rawQuery(query, null);
+            try {
 
             // An empty table leaves myFilterPojo empty. setFilterLayout then adds no Store entry
             // and sets no adapters.
@@ -270,7 +271,8 @@ public class FilterHelper {
                         }
                     }
                 } while (cursor.moveToNext());
-
+            }
+            } finally {
                 if (cursor != null && !cursor.isClosed()) {
                     cursor.close();
                 }
