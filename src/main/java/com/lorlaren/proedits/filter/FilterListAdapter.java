@@ -235,6 +235,7 @@ public class FilterListAdapter extends BaseAdapter implements DownloadListener {
                 holder.btnGetStriker.setVisibility(View.VISIBLE);
                 PhotoApplication.logPrint("HHHH 3 Visible gone");
             }
+            cu.close();
 
         }
 
@@ -373,7 +374,7 @@ public class FilterListAdapter extends BaseAdapter implements DownloadListener {
     /**
      * Progress callbacks draw straight into the visible row to avoid a full rebind on every
      * update. The method returns false when the row is off screen, and in that case only the
-     * model's status is stored. The on-screen path does not store the value in the model.
+     * model's status is stored. The on-screen path also stores the value in the model.
      */
     public boolean updateListView(int pos, int value) {
         int firstListItemPosition = filterListview.getFirstVisiblePosition();
@@ -386,6 +387,7 @@ public class FilterListAdapter extends BaseAdapter implements DownloadListener {
 
             return false;
         } else {
+            backgroundList.get(pos).setStatus(value);
             int childIndex = pos - firstListItemPosition;
             View v = filterListview.getChildAt(childIndex);
 
