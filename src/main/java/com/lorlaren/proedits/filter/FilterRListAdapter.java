@@ -233,6 +233,9 @@ public class FilterRListAdapter extends RecyclerView.Adapter<FilterRListAdapter.
                     holder.lnDown.setVisibility(View.VISIBLE);
                     PhotoApplication.logPrint("HHHH 3 Visible gone");
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } catch (Exception e) {
             e.getMessage();
@@ -368,6 +371,7 @@ public class FilterRListAdapter extends RecyclerView.Adapter<FilterRListAdapter.
      * on screen. Otherwise the value is dropped. Always returns true.
      */
     public boolean updateListView(int position, int newValue) {
+        backgroundList.get(position).setStatus(newValue);
 
 
         if (filterListview.getLayoutManager() != null)
