@@ -266,10 +266,15 @@ public final class TestSupport {
 
         /** Waits for the end of the download and fails if it failed. */
         public void await() throws Exception {
-            settle(() -> path != null || failed);
-            if (failed) {
+            if (endsFailed()) {
                 fail("the download failed");
             }
+        }
+
+        /** Waits for the end of the download; true when it failed. */
+        public boolean endsFailed() throws Exception {
+            settle(() -> path != null || failed);
+            return failed;
         }
     }
 

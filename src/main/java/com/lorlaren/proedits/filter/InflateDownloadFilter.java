@@ -112,7 +112,7 @@ public class InflateDownloadFilter {
             System.out.println("mainfile name " + mainFile.getName() + " mainFile.exists()  " + mainFile.exists());
             fileName = fileName.replace(".part", "");
             if (mainFile.exists()) {
-                String name = removeExtension(fileName) + "_" + count + getExtension(fileName);
+                String name = removeExtension(fileName + fileExt) + "_" + count;
                 System.out.println(name);
                 fileName = name + ".part";
                 f = new File(ff, fileName);
@@ -315,8 +315,10 @@ public class InflateDownloadFilter {
                     totalForSpeed += count;
                     // Percent of the first recorded length, e.g. 512000 of 1024000 bytes gives 50.
                     // The speed is passed as the second value.
-                    publishProgress((int) (total * 100 / lenghtOfFile), (int) getDownloadSpeedKBPS(totalForSpeed));
-                    Log.v("", "publishProgress " + (int) (total * 100 / lenghtOfFile));
+                    if (lenghtOfFile > 0) {
+                        publishProgress((int) (total * 100 / lenghtOfFile), (int) getDownloadSpeedKBPS(totalForSpeed));
+                        Log.v("", "publishProgress " + (int) (total * 100 / lenghtOfFile));
+                    }
 
                     fos.write(data, 0, count);
 
@@ -431,8 +433,13 @@ public class InflateDownloadFilter {
                         }
                     }
 
-                    // replaceAll takes a regex, so the '.' here matches any character.
-                    fileName = fileName.replaceAll(".part", "");
+                    if (!isDone) {
+                        mDownloadListener.onException(mDownloadIndex);
+                        return;
+                    }
+
+                    // replace takes a literal, so only the ".part" text is removed.
+                    fileName = fileName.replace(".part", "");
                     Log.i(MODULE, TAG + "filename after replace " + fileName);
 
                     // The result of renameTo is not checked. The unpack below always uses the
@@ -448,6 +455,10 @@ public class InflateDownloadFilter {
 
                     String filepathname = DownloadFile.substring(DownloadFile.lastIndexOf("/") + 1, DownloadFile.lastIndexOf("."));
                     String zipFilePath = unpackZip(DownloadFile, filepathname);
+                    if (zipFilePath.length() == 0) {
+                        mDownloadListener.onException(mDownloadIndex);
+                        return;
+                    }
                     String withoutExtGIfFile = DownloadFile.substring(0, DownloadFile.lastIndexOf("."));
                     if (withoutExtGIfFile.length() > 0) {
                         SQLiteDatabase database = SQLiteHelper.getInstance(mContext).getWritableDatabase();
@@ -490,6 +501,7 @@ public class InflateDownloadFilter {
                                     database.insert("Filter_Category1", null, content);
 
                                 }
+                                cursor.close();
                             }
 
                         } catch (Exception e) {
@@ -519,8 +531,8 @@ public class InflateDownloadFilter {
 
         // Extracts the archive next to itself and returns that directory
         private String unpackZip(String oldZipFilePath, String zipFilePath) {
-            InputStream is;
-            ZipInputStream zis;
+            InputStream is = null;
+            ZipInputStream zis = null;
             try {
                 String filename;
                 is = new FileInputStream(oldZipFilePath);
@@ -546,13 +558,15 @@ public class InflateDownloadFilter {
                         continue;
                     }
 
+                    new File(filepath + "/" + filename).getParentFile().mkdirs();
                     FileOutputStream fout = new FileOutputStream(filepath + "/" + filename);
-
-                    while ((count = zis.read(buffer)) != -1) {
-                        fout.write(buffer, 0, count);
+                    try {
+                        while ((count = zis.read(buffer)) != -1) {
+                            fout.write(buffer, 0, count);
+                        }
+                    } finally {
+                        fout.close();
                     }
-
-                    fout.close();
                     zis.closeEntry();
                 }
                 zis.close();
@@ -560,6 +574,16 @@ public class InflateDownloadFilter {
             } catch (IOException e) {
                 e.printStackTrace();
                 return "";
+            } finally {
+                try {
+                    if (zis != null) {
+                        zis.close();
+                    } else if (is != null) {
+                        is.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
 

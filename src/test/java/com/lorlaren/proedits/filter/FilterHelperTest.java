@@ -53,6 +53,13 @@ public class FilterHelperTest extends AppTest {
         TestSupport.Download download = new TestSupport.Download();
         new InflateDownloadFilter(RuntimeEnvironment.getApplication(), 0, vintage, download, null);
         download.await();
+        // A pack the server does not have fails, and is not listed as downloaded.
+        FilterPojo missing = new FilterPojo();
+        missing.setName("Missing");
+        missing.setZipURL(server.baseUrl() + "filter/Missing" + Constant.ZIP);
+        TestSupport.Download lost = new TestSupport.Download();
+        new InflateDownloadFilter(RuntimeEnvironment.getApplication(), 1, missing, lost, null);
+        assertTrue(lost.endsFailed());
 
         File photo = TestSupport.picture(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
         PhotoEditingKotlinActivity editor = TestSupport.editor(photo);
