@@ -91,10 +91,11 @@ public class FontHelper {
      * already seen.
      */
     private void initfont() {
+        Cursor c = null;
         try {
             if (db != null) {
                 String sql_selectfont = "Select * from Font_Category";
-                Cursor c = db.rawQuery(sql_selectfont, null);
+                c = db.rawQuery(sql_selectfont, null);
                 if (c != null && (c.getCount() > 0)) {
                     c.moveToFirst();
                     do {
@@ -136,6 +137,13 @@ public class FontHelper {
             }
         } catch (Exception E) {
             E.getMessage();
+        } finally {
+            if (c != null && !c.isClosed()) {
+                c.close();
+            }
+            if (db != null && db.isOpen()) {
+                db.close();
+            }
         }
 
         // Runs even after an exception above, so the Default and Store tabs always appear.
@@ -260,6 +268,10 @@ public class FontHelper {
             }
         } catch (Exception E) {
             E.getMessage();
+        } finally {
+            if (fontItemAdapter != null) {
+                fontItemAdapter.notifyDataSetChanged();
+            }
         }
     }
 
