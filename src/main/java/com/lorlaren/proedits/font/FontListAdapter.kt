@@ -155,8 +155,8 @@ class FontListAdapter(
 
         // A row in Font_Category with this item's id means the font is stored locally. If the
         // query throws, the row keeps the state set above and binding carries on.
+        var cursor: Cursor? = null
         try {
-            var cursor: Cursor? = null
             if (db != null) {
                 cursor =
                     db.rawQuery(
@@ -239,6 +239,8 @@ class FontListAdapter(
             }
         } catch (e: Exception) {
             e.message
+        } finally {
+            cursor?.close()
         }
 
         // A download value of "true" means the font is downloaded. A null or one-character value
