@@ -135,8 +135,7 @@ public class InflateDownloadFont {
                     + " mainFile.exists()  " + mainFile.exists());
             fileName = fileName.replace(".part", "");
             if (mainFile.exists()) {
-                fileName = removeExtension(fileName) + "_" + count
-                        + getExtension(fileName);
+                fileName = removeExtension(fileName + fileExt) + "_" + count;
                 System.out.println(fileName);
                 fileName += ".part";
                 File f = new File(file, fileName);
@@ -357,11 +356,13 @@ public class InflateDownloadFont {
                 while ((count = inputStrem.read(data)) > 0) {
                     total += count;
                     totalForSpeed += count;
-                    // Percent of lenghtOfFile, e.g. 512000 of 1024000 bytes gives 50. A zero
-                    // length makes this long division throw, which the catch below handles.
-                    publishProgress((int) ((total * 100 / lenghtOfFile)),
-                            (int) getDownloadSpeedKBPS(totalForSpeed));
-                    Log.v("", "publishProgress " + ((int) ((total * 100) / lenghtOfFile)));
+                    // Percent of lenghtOfFile, e.g. 512000 of 1024000 bytes gives 50. An unknown
+                    // length publishes no percent.
+                    if (lenghtOfFile > 0) {
+                        publishProgress((int) ((total * 100 / lenghtOfFile)),
+                                (int) getDownloadSpeedKBPS(totalForSpeed));
+                        Log.v("", "publishProgress " + ((int) ((total * 100) / lenghtOfFile)));
+                    }
                     fos.write(data, 0, count);
                     // Checked after each chunk of up to 1024 bytes. When isremove is false, the
                     // partial file is kept.
@@ -489,8 +490,13 @@ public class InflateDownloadFont {
                     }
 
 
+                    if (!isDone) {
+                        mDownloadListener.onException(mDownloadIndex);
+                        return;
+                    }
+
                     // extract zip
-                    fileName = fileName.replaceAll(".part", "");
+                    fileName = fileName.replace(".part", "");
                     Log.i(MODULE, TAG + "filename after replace " + fileName);
                     File fff = new File(mainFile.getPath());
                     // Same directory, ".part" removed, ".zip" appended.
@@ -505,7 +511,10 @@ public class InflateDownloadFont {
                     int lastPost = filePath.lastIndexOf(".");
                     String fileName = filePath.substring(firstPost + 1, lastPost);
                     // Entries are written into the zip's own directory, not a subfolder.
-                    unpackZip(filePath, fileName);
+                    if (unpackZip(filePath, fileName).length() == 0) {
+                        mDownloadListener.onException(mDownloadIndex);
+                        return;
+                    }
                     String textUnzipPath = filePath.substring(0, lastPost);
                     if (textUnzipPath.length() > 0) {
                         Log.e("textUnzipPath", textUnzipPath);
@@ -557,6 +566,7 @@ public class InflateDownloadFont {
 
                                     }
                                 }
+                                cursor.close();
                             }
                         } catch (Exception e) {
                             e.getMessage();
@@ -587,8 +597,8 @@ public class InflateDownloadFont {
          * stops extraction.
          */
         private String unpackZip(String path, String _zipName) {
-            InputStream is;
-            ZipInputStream zis;
+            InputStream is = null;
+            ZipInputStream zis = null;
             String fileName = "";
             try {
                 String filename;
@@ -610,13 +620,16 @@ public class InflateDownloadFont {
                         continue;
                     }
                     if (!ze.isDirectory()) {
-                        // Parent folders are not created here; they must come from earlier
-                        // directory entries, or this throws and ends extraction.
+                        // Parent folders are created here when no directory entry made them.
+                        target.getParentFile().mkdirs();
                         FileOutputStream fout = new FileOutputStream(location + "/" + filename);
-                        while ((count = zis.read(buffer)) != -1) {
-                            fout.write(buffer, 0, count);
+                        try {
+                            while ((count = zis.read(buffer)) != -1) {
+                                fout.write(buffer, 0, count);
+                            }
+                        } finally {
+                            fout.close();
                         }
-                        fout.close();
                         zis.closeEntry();
                     } else {
                         new File(location + "/" + filename).mkdirs();
@@ -627,6 +640,16 @@ public class InflateDownloadFont {
                 fileName = location;
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (zis != null) {
+                        zis.close();
+                    } else if (is != null) {
+                        is.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             return fileName;
         }
