@@ -165,8 +165,10 @@ public class Effect {
 
             option.inPreferredConfig = Bitmap.Config.ARGB_8888 ;
 
-            bitmap=BitmapFactory.decodeStream( new FileInputStream(file),
-                    null, option);
+            try (FileInputStream stream = new FileInputStream(file)) {
+                bitmap=BitmapFactory.decodeStream( stream,
+                        null, option);
+            }
 
         }  catch (IOException | OutOfMemoryError e) {
 
