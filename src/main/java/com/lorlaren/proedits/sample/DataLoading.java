@@ -128,6 +128,9 @@ public class DataLoading {
 
                     db.insert("Overlay_Category", null, cv);
                 }
+                if (c != null) {
+                    c.close();
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -202,6 +205,9 @@ public class DataLoading {
 
                             Log.d("SQL", "" + v);
 
+                        }
+                        if (c != null) {
+                            c.close();
                         }
 
                     } catch (Exception e) {
@@ -360,7 +366,8 @@ public class DataLoading {
      * entries, because outfolder is only set inside the loop.
      */
     private String unpackZip(String zipname, String filename) {
-        ZipInputStream zis;
+        ZipInputStream zis = null;
+        FileOutputStream fout = null;
         String outfolder = "";
         int size;
         byte[] buffer = new byte[1024];
@@ -376,12 +383,13 @@ public class DataLoading {
                     // The parent directory must already exist, so directory entries have to
                     // precede their files. Otherwise an IOException ends extraction and "" is
                     // returned.
-                    FileOutputStream fout = new FileOutputStream(outfolder + "/" + name);
+                    fout = new FileOutputStream(outfolder + "/" + name);
                     while ((size = zis.read(buffer)) != -1) {
                         fout.write(buffer, 0, size);
                     }
 
                     fout.close();
+                    fout = null;
                     zis.closeEntry();
                 } else {
                     File file = new File(outfolder + "/" + name);
@@ -394,6 +402,21 @@ public class DataLoading {
         } catch (IOException e) {
             e.printStackTrace();
             return "";
+        } finally {
+            if (fout != null) {
+                try {
+                    fout.close();
+                } catch (IOException e) {
+                    // NOOP
+                }
+            }
+            if (zis != null) {
+                try {
+                    zis.close();
+                } catch (IOException e) {
+                    // NOOP
+                }
+            }
         }
     }
 
