@@ -16,6 +16,7 @@ object ProgressDialog {
 
     @JvmStatic
     fun show(context: Context, title: String?, message: String?) {
+        dismiss()
         dialog = android.app.ProgressDialog.show(context, title, message, true, false)
     }
 
