@@ -2,11 +2,9 @@ package com.lorlaren.proedits.utilities;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
+import android.media.MediaScannerConnection;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.util.Log;
 
 import com.lorlaren.proedits.custom.DownloadListener;
@@ -140,7 +138,7 @@ public class InflateDownloadRaw {
             fileName = fileName.replace(".part", "");
 
             if (mainFile.exists()) {
-                fileName = removeExtension(fileName) + "_" + count + getExtension(fileName);
+                fileName = removeExtension(fileName + fileExt) + "_" + count;
                 System.out.println(fileName);
                 fileName += ".part";
                 File newFile = new File(f, fileName);
@@ -296,6 +294,8 @@ public class InflateDownloadRaw {
                     // stays on disk for a later resume unless isremove is set.
                     if (isCancelled()) {
                         isDownloadCancel1 = true;
+                        fos.close();
+                        inputStrem.close();
                         if (isremove) {
                             mainFile.delete();
                             fos.close();
@@ -401,10 +401,15 @@ public class InflateDownloadRaw {
                     }
                 }
 
+                if (!isDone) {
+                    mDownloadListener.onException(mDownloadIndex);
+                    return;
+                }
+
                 Log.i(MODULE, TAG + "filename before replace " + fileName);
                 // The ".part" suffix is stripped so the completed file is renamed to the name plus
                 // fileExt.
-                fileName = fileName.replaceAll(".part", "");
+                fileName = fileName.replace(".part", "");
                 Log.i(MODULE, TAG + "filename after replace " + fileName);
 
                 File oldFile = new File(mainFile.getPath());
@@ -417,7 +422,10 @@ public class InflateDownloadRaw {
                 int slashLastIndex = f.lastIndexOf("/");
                 int dotLastIndex = f.lastIndexOf(".");
                 String fileNAme = f.substring(slashLastIndex + 1, dotLastIndex);
-                unpackZip(f, fileNAme);
+                if (unpackZip(f, fileNAme).length() == 0) {
+                    mDownloadListener.onException(mDownloadIndex);
+                    return;
+                }
 
                 // This expects the archive to hold a top folder named like the zip without ".zip",
                 // containing "Main" and "Thumb".
@@ -498,16 +506,15 @@ public class InflateDownloadRaw {
 
                 }
                 mDownloadListener.onDownloadComplete(mDownloadIndex, f);
-                // This broadcast asks the system to rescan external storage so the new files show
-                // up.
-                mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+                // This asks the system to scan the downloaded file so it shows up.
+                MediaScannerConnection.scanFile(mContext, new String[]{f}, null, null);
 
             }
         }
 
         private String unpackZip(String path, String zipname) {
             InputStream is;
-            ZipInputStream zis;
+            ZipInputStream zis = null;
             String filename;
             Log.e("File Name", path);
             Log.e("Zipname", zipname);
@@ -519,9 +526,8 @@ public class InflateDownloadRaw {
                 byte[] buffer = new byte[1024];
                 int count;
                 String chkPath = "";
-                // Extraction stops at the first entry for which available() reports 0 or
-                // getNextEntry returns null.
-                while (zis.available() > 0 && (ze = zis.getNextEntry()) != null) {
+                // Extraction stops when getNextEntry returns null.
+                while ((ze = zis.getNextEntry()) != null) {
                     filename = ze.getName();
                     chkPath = path.substring(0, path.lastIndexOf("/"));
                     // Need to create directories if not exists, or
@@ -541,27 +547,36 @@ public class InflateDownloadRaw {
                         fmd.mkdirs();
                         continue;
                     }
-                    // File entries are written straight to their target, so their parent folders
-                    // must come from earlier directory entries in the archive.
+                    // File entries are written straight to their target, after its parent folders.
+                    target.getParentFile().mkdirs();
                     FileOutputStream fout = new FileOutputStream(target);
-
-                    while ((count = zis.read(buffer)) != -1) {
-                        fout.write(buffer, 0, count);
+                    try {
+                        while ((count = zis.read(buffer)) != -1) {
+                            fout.write(buffer, 0, count);
+                        }
+                    } finally {
+                        fout.close();
                     }
-
-                    fout.close();
                     zis.closeEntry();
                 }
 
                 zis.close();
 
                 // This returns the directory holding the zip, which is where entries are
-                // extracted. onPostExecute ignores the value.
+                // extracted. onPostExecute stops when the value is empty.
                 return chkPath;
 
             } catch (IOException e) {
                 e.printStackTrace();
                 return "";
+            } finally {
+                if (zis != null) {
+                    try {
+                        zis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 
