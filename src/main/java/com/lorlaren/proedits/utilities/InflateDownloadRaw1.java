@@ -128,7 +128,7 @@ public class InflateDownloadRaw1 {
             fileName = fileName.replace(".part", "");
             if (mainFile.exists()) {
 
-                fileName = removeExtension(fileName) + FILENAME_SEPERATOR + count + getExtension(fileName);
+                fileName = removeExtension(fileName + fileExt) + FILENAME_SEPERATOR + count;
                 System.out.println(fileName);
                 fileName = fileName + ".part";
                 f1 = new File(f, fileName);
@@ -341,8 +341,10 @@ public class InflateDownloadRaw1 {
                     totalForSpeed += count;
                     // Percent plus average speed, e.g. 512000 of 1024000 bytes gives 50. Only the
                     // percent reaches the listener.
-                    publishProgress((int) (((total * 100) / lenghtOfFile)), (int) getDownloadSpeedKBPS(totalForSpeed));
-                    Log.v("", "publishProgress " + (int) (((total * 100) / lenghtOfFile)));
+                    if (lenghtOfFile > 0) {
+                        publishProgress((int) (((total * 100) / lenghtOfFile)), (int) getDownloadSpeedKBPS(totalForSpeed));
+                        Log.v("", "publishProgress " + (int) (((total * 100) / lenghtOfFile)));
+                    }
 
 
                     fos.write(data, 0, count);
@@ -467,9 +469,14 @@ public class InflateDownloadRaw1 {
                         }
                     }
 
+                    if (!isDone) {
+                        mDownloadListener.onException(mDownloadIndex);
+                        return;
+                    }
+
                     // "hearts.part" becomes "hearts", and the file is renamed to "hearts.zip" in
                     // the same directory.
-                    fileName = fileName.replaceAll(".part", "");
+                    fileName = fileName.replace(".part", "");
 
                     Log.i(MODULE, TAG + "filename after replace " + fileName);
                     File source = new File(mainFile.getPath());
@@ -483,7 +490,10 @@ public class InflateDownloadRaw1 {
                     String fileName = path.substring(indexSlash + 1, indexDot);
                     // Entries are written into the directory holding the zip; the zip itself is
                     // kept.
-                    unpackZip(path, fileName);
+                    if (unpackZip(path, fileName) == null) {
+                        mDownloadListener.onException(mDownloadIndex);
+                        return;
+                    }
                     fileName = path.substring(0, indexDot);
                     if (fileName.length() > 0) {
 
@@ -531,6 +541,7 @@ public class InflateDownloadRaw1 {
                                     sqLiteDatabase.insert("striker_category1", null, contentValues);
 
                                 }
+                                cursor.close();
                             } catch (Exception e) {
                                 // Database errors are swallowed, so the finally block still
                                 // reports completion.
@@ -559,12 +570,12 @@ public class InflateDownloadRaw1 {
         }
 
         /**
-         * Returns the extraction directory, or "" after an IOException. Entries resolving outside
+         * Returns the extraction directory, or null after an IOException. Entries resolving outside
          * that directory, such as "../x", are skipped.
          */
         private String unpackZip(String path, String name) {
-            InputStream is;
-            ZipInputStream zis;
+            InputStream is = null;
+            ZipInputStream zis = null;
 
             try {
                 String filename;
@@ -590,19 +601,33 @@ public class InflateDownloadRaw1 {
                         fmd.mkdirs();
                         continue;
                     }
+                    outFile.getParentFile().mkdirs();
                     FileOutputStream fout = new FileOutputStream(outFile);
-                    while ((count = zis.read(buffer)) != -1) {
-                        fout.write(buffer, 0, count);
+                    try {
+                        while ((count = zis.read(buffer)) != -1) {
+                            fout.write(buffer, 0, count);
+                        }
+                    } finally {
+                        fout.close();
                     }
-                    fout.close();
                     zis.closeEntry();
                 }
                 zis.close();
                 return path1;
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (zis != null) {
+                        zis.close();
+                    } else if (is != null) {
+                        is.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
-            return "";
+            return null;
         }
 
         private boolean isInsideDirectory(File baseDir, File target) throws IOException {
