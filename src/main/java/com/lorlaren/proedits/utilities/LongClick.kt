@@ -21,10 +21,10 @@ abstract class LongClick(
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // Release before the hold delay counts as a single click; once repeats have
-                // started, it ends them instead. Cancel is handled like release.
+                // started, it ends them instead. Cancel ends repeats but never counts as a click.
                 if (!stTouchCheck) {
                     handler.removeCallbacks(runMain)
-                    onSingleClick()
+                    if (motionEvent.action == MotionEvent.ACTION_UP) onSingleClick()
                 } else {
                     handler.removeCallbacks(runMain)
                     removeCountinousePress()
