@@ -85,6 +85,7 @@ class HomeActivity : BaseActivity(), ItemClickListner, PurchasesUpdatedListener 
     override fun onCreate(savedInstanceState: Bundle?) {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         super.onCreate(savedInstanceState)
+        currentPhotoPath = savedInstanceState?.getString("currentPhotoPath")
 
         window.setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -284,6 +285,11 @@ class HomeActivity : BaseActivity(), ItemClickListner, PurchasesUpdatedListener 
             mediaScanIntent.data = Uri.fromFile(f)
             sendBroadcast(mediaScanIntent)
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("currentPhotoPath", currentPhotoPath)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -84,20 +85,27 @@ public class MultiPhotoSelectActivityTest extends AppTest {
         DeviceMedia.install();
         DeviceMedia.add("Camera", "cat.jpg", Color.GREEN, Color.BLUE);
 
-        HomeActivity home = TestSupport.tapHomeTile(2);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        RecyclerView tiles = home.get().findViewById(R.id.rvHome);
+        TestSupport.settle(() -> tiles.getChildCount() == 3);
+        TestSupport.tap(tiles.getChildAt(2));
         assertEditorOpensWithTheShot(home, Color.RED);
 
-        MultiPhotoSelectActivity picker = Robolectric.buildActivity(MultiPhotoSelectActivity.class,
-                shadowOf(TestSupport.tapHomeTile(0)).getNextStartedActivity()).setup().get();
-        RecyclerView grid = picker.findViewById(R.id.recycler_view);
+        ActivityController<MultiPhotoSelectActivity> picker = Robolectric.buildActivity(MultiPhotoSelectActivity.class,
+                shadowOf(TestSupport.tapHomeTile(0)).getNextStartedActivity()).setup();
+        RecyclerView grid = picker.get().findViewById(R.id.recycler_view);
         settleOnColours(grid, Color.GREEN);
         TestSupport.tap(grid.getChildAt(0));
         assertEditorOpensWithTheShot(picker, Color.YELLOW);
-        assertTrue(picker.isFinishing());
+        assertTrue(picker.get().isFinishing());
     }
 
-    /** Answers the capture intent the activity started as a camera app would, then checks the editor's photo. */
-    private static void assertEditorOpensWithTheShot(Activity activity, int left) throws Exception {
+    /**
+     * Answers the capture intent the activity started as a camera app would, the device having been
+     * turned while the camera was in front (the activity is recreated), then checks the editor's photo.
+     */
+    private static void assertEditorOpensWithTheShot(ActivityController<? extends Activity> controller, int left) throws Exception {
+        Activity activity = controller.get();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(request.intent, shadowOf(activity).getNextStartedActivity());
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
@@ -106,9 +114,10 @@ public class MultiPhotoSelectActivityTest extends AppTest {
         try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
             out.write(Files.readAllBytes(shot.toPath()));
         }
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
-        TestSupport.settle(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent toEditor = shadowOf(activity).getNextStartedActivity();
+        Activity turned = controller.recreate().get();
+        shadowOf(turned).callOnActivityResult(request.requestCode, Activity.RESULT_OK, null);
+        TestSupport.settle(() -> shadowOf(turned).peekNextStartedActivity() != null);
+        Intent toEditor = shadowOf(turned).getNextStartedActivity();
         assertEquals(PhotoEditingKotlinActivity.class.getName(), toEditor.getComponent().getClassName());
         String path = toEditor.getStringExtra(ConstantUtil.CAP_GAL_PATH);
         assertTrue(path, path.contains("/Silicompressor/images/"));
