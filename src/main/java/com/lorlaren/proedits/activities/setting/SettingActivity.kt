@@ -28,8 +28,15 @@ class SettingActivity : BaseActivity() {
 
     private lateinit var binding: ActivitySettingBinding
 
+    /** Saves the JPEG quality the sheet hands back. */
+    private val qualityListener = onItemClickRecycle { quality ->
+        SharePref.getInstance(this).setImagequality(quality)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A quality sheet the system restored, after a rotation, gets its listener back.
+        supportFragmentManager.fragments.filterIsInstance<SelectQualityBottomSheet>().forEach { it.setListner(qualityListener) }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_setting)
         binding.textviewActionbarTitle.text = getString(R.string.settings)
         binding.toolbar.setNavigationOnClickListener { finish() }
@@ -63,9 +70,7 @@ class SettingActivity : BaseActivity() {
      */
     private fun selectQuality() {
         val selectQualityBottomSheet = SelectQualityBottomSheet()
-        selectQualityBottomSheet.setListner(onItemClickRecycle { quality ->
-            SharePref.getInstance(this).setImagequality(quality)
-        })
+        selectQualityBottomSheet.setListner(qualityListener)
         selectQualityBottomSheet.show(supportFragmentManager, selectQualityBottomSheet.tag)
     }
 

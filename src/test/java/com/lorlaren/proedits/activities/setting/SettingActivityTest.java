@@ -52,13 +52,16 @@ public class SettingActivityTest extends AppTest {
     public void rowsDoWhatTheySayAndTheEditorAndShareScreenFollowThem() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((ViewGroup) home.findViewById(R.id.button11).getParent()).getChildAt(2).performClick();
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ActivityController<SettingActivity> setting = Robolectric.buildActivity(SettingActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        SettingActivity settings = setting.get();
         assertEquals("3.5.08", ((TextView) settings.findViewById(R.id.versioninfo)).getText().toString());
 
         settings.findViewById(R.id.relativelayoutAutoSave).performClick();
         assertFalse(((CompoundButton) settings.findViewById(R.id.switch_button)).isChecked());
         settings.findViewById(R.id.relativelayoutExport).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // The device turns while the sheet is open; the sheet the system restores still saves the choice.
+        settings = setting.recreate().get();
         Fragment sheet = settings.getSupportFragmentManager().getFragments().get(0);
         assertEquals(SelectQualityBottomSheet.class, sheet.getClass());
         RecyclerView qualities = sheet.getView().findViewById(R.id.rvQuality);
