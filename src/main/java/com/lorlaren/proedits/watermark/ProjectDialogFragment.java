@@ -41,9 +41,10 @@ public class ProjectDialogFragment extends DialogFragment {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Blank or whitespace-only input skips the callback. Otherwise the
-                        // untrimmed text is passed on, so setListner must have been called first.
+                        // untrimmed text is passed on to the listener that setListner gave; a
+                        // dialog the system restored after a rotation has none.
                         if (editText.getText().toString().trim().length() > 0 && !editText.getText().toString().trim().isEmpty() ) {
-                            iProjDialFrag.onDialogPositiveClick(ProjectDialogFragment.this, editText.getText().toString());
+                            if (iProjDialFrag != null) iProjDialFrag.onDialogPositiveClick(ProjectDialogFragment.this, editText.getText().toString());
                             dialogInterface.dismiss();
                         }
                     }
