@@ -36,12 +36,12 @@ open class DeleteItemBottomSheet : RoundedBottomSheetDialogFragment() {
 
         view.findViewById<AppCompatButton>(R.id.btnDiscard).setOnClickListener {
             dismiss()
-            list.onClick(0)
+            if (::list.isInitialized) list.onClick(0)
         }
 
         view.findViewById<AppCompatButton>(R.id.btnProject).setOnClickListener {
             dismiss()
-            list.onClick(1)
+            if (::list.isInitialized) list.onClick(1)
         }
 
         if (buttonProject.isNotEmpty()){
