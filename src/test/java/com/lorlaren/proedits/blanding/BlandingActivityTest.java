@@ -42,7 +42,7 @@ import java.util.Arrays;
 @Config(shadows = ShadowGPUImage.class, instrumentedPackages = "jp.co.cyberagent.android.gpuimage")
 public class BlandingActivityTest extends AppTest {
 
-    /** J18: overlay packs listed; a tap blends in a mode, a second tap the next mode; opacity; Apply back to the editor. */
+    /** Overlay packs listed; a tap blends in a mode, a second tap the next mode; opacity; Apply back to the editor. */
     @Test
     public void overlayBlendsInTheChosenModeAndApplyReturnsThePicture() throws Exception {
         TestSupport.home();

@@ -36,7 +36,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
 @Config(shadows = ShadowGPUImage.class, instrumentedPackages = "jp.co.cyberagent.android.gpuimage")
 public class FilterHelperTest extends AppTest {
 
-    /** J17: built-in and downloaded filter packs listed; a LUT applies at the opacity bar's value; size bar; store link. */
+    /** Built-in and downloaded filter packs listed; a LUT applies at the opacity bar's value; size bar; store link. */
     @Test
     public void filterPacksListAndALutAppliesAtTheOpacityChosen() throws Exception {
         TestSupport.home();

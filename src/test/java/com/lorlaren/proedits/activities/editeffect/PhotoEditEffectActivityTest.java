@@ -35,7 +35,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 @Config(shadows = ShadowGPUImage.class, instrumentedPackages = "jp.co.cyberagent.android.gpuimage")
 public class PhotoEditEffectActivityTest extends AppTest {
 
-    /** J15: Adjust from the editor's menu; a slider sets its GPUImage filter; Apply hands the picture back. */
+    /** Adjust from the editor's menu; a slider sets its GPUImage filter; Apply hands the picture back. */
     @Test
     public void adjustSlidersAndApplyReturnThePictureToTheEditor() throws Exception {
         TestSupport.home();

@@ -46,7 +46,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter;
 @Config(shadows = {ShadowGPUImage.class, ShadowRenderScript.class}, instrumentedPackages = "jp.co.cyberagent.android.gpuimage")
 public class EditorBackgroundTest extends AppTest {
 
-    /** J16: blur, pixelate, colour, a downloaded background, a new background photo, the store link. */
+    /** Blur, pixelate, colour, a downloaded background, a new background photo, the store link. */
     @Test
     public void backgroundModesShowBehindThePicture() throws Exception {
         TestSupport.home();

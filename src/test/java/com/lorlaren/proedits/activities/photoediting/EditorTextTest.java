@@ -40,7 +40,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class EditorTextTest extends AppTest {
 
-    /** J19: add a text, edit it, and each tool of the text menu on it. */
+    /** Add a text, edit it, and each tool of the text menu on it. */
     @Test
     public void textIsAddedEditedAndStyledByEachTool() throws Exception {
         TestSupport.home();

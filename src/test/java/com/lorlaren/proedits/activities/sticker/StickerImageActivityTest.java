@@ -43,7 +43,7 @@ import java.util.ArrayList;
 public class StickerImageActivityTest extends AppTest {
 
     /**
-     * J20: with no sticker pack the Sticker tool opens the store; once a pack is downloaded it
+     * With no sticker pack the Sticker tool opens the store; once a pack is downloaded it
      * opens the sticker screen, whose chosen stickers land on the StickerView; colour, opacity,
      * zoom and delete through the sticker's icons.
      */

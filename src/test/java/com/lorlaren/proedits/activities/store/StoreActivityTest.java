@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 
-/** J05: the store's five tabs list the content server's packs. */
+/** The store's five tabs list the content server's packs. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreActivityTest extends AppTest {
 

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J06: a pack's preview sheet, its download and unzip, its row, the downloaded state, the update broadcast. */
+/** A pack's preview sheet, its download and unzip, its row, the downloaded state, the update broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class StorePackTest extends AppTest {
 
