@@ -1355,7 +1355,7 @@ class PhotoEditingKotlinActivity : BaseActivity(), CanvasClickInterface, MainMen
             val bytes = ByteArrayOutputStream()
             // Quality 100 is the highest JPEG setting, so the size reduction here comes from the
             // earlier downscaling, not from compression.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes)
+            bitmap.compress(Bitmap.CompressFormat.JPEG, Constant.QULAITY, bytes)
             val array: ByteArray = bytes.toByteArray()
 
             val file = File(Constant.TEMP_DIRECTORY)
@@ -3094,7 +3094,7 @@ class PhotoEditingKotlinActivity : BaseActivity(), CanvasClickInterface, MainMen
         if (resizeBitmap != null) {
             val stream = ByteArrayOutputStream()
             // At quality 100, compression is as light as JPEG allows.
-            resizeBitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+            resizeBitmap!!.compress(Bitmap.CompressFormat.JPEG, Constant.QULAITY, stream)
             val byteArray = stream.toByteArray()
 
             File(saveFilePath).mkdirs()
