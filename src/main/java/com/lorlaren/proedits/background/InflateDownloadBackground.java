@@ -541,17 +541,17 @@ public class InflateDownloadBackground {
             FileOutputStream fout = null;
             String unzipFile = "";
             try {
-                String filenameee;
+                String entryName;
                 is = new FileInputStream(filePath);
                 zis = new ZipInputStream(new BufferedInputStream(is));
                 ZipEntry ze;
                 byte[] bt = new byte[1024];
                 while ((ze = zis.getNextEntry()) != null) {
-                    filenameee = ze.getName();
+                    entryName = ze.getName();
                     unzipFile = filePath.substring(0, filePath.lastIndexOf("/"));
 
                     // skip entries that would land outside the target folder
-                    String targetPath = new File(unzipFile + "/" + filenameee).getCanonicalPath();
+                    String targetPath = new File(unzipFile + "/" + entryName).getCanonicalPath();
                     // The trailing separator also rejects sibling paths with the same prefix, such
                     // as "/data/bg2" when the target is "/data/bg". An entry like "../x" resolves
                     // outside the target and is skipped.
@@ -560,8 +560,8 @@ public class InflateDownloadBackground {
                     }
 
                     if (!ze.isDirectory()) {
-                        new File(unzipFile + "/" + filenameee).getParentFile().mkdirs();
-                        fout = new FileOutputStream(unzipFile + "/" + filenameee);
+                        new File(unzipFile + "/" + entryName).getParentFile().mkdirs();
+                        fout = new FileOutputStream(unzipFile + "/" + entryName);
 
                         int read;
                         while ((read = zis.read(bt)) != -1)
@@ -569,7 +569,7 @@ public class InflateDownloadBackground {
                         fout.close();
                         zis.closeEntry();
                     } else {
-                        File nf = new File(unzipFile + "/" + filenameee);
+                        File nf = new File(unzipFile + "/" + entryName);
                         nf.mkdirs();
                     }
                 }

@@ -498,11 +498,11 @@ public class InflateDownloadFont {
                     // extract zip
                     fileName = fileName.replace(".part", "");
                     Log.i(MODULE, TAG + "filename after replace " + fileName);
-                    File fff = new File(mainFile.getPath());
+                    File partFile = new File(mainFile.getPath());
                     // Same directory, ".part" removed, ".zip" appended.
-                    File f = new File(fff.getParent(), fileName + fileExt);
+                    File f = new File(partFile.getParent(), fileName + fileExt);
 
-                    fff.renameTo(f);
+                    partFile.renameTo(f);
                     String filePath = f.getAbsoluteFile().toString();
                     Log.v(MODULE, TAG + " Downloaded FIle " + filePath);
 

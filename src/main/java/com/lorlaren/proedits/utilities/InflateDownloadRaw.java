@@ -78,8 +78,8 @@ public class InflateDownloadRaw {
             // URL-decoded, e.g. ".../My%20Set.zip" gives "My Set".
             int slashLastIndex = zpPath.lastIndexOf("/");
             int dotLastIndex = zpPath.lastIndexOf(".");
-            String fileNAme = zpPath.substring(slashLastIndex + 1, dotLastIndex);
-            fileName = fileNAme;
+            String baseName = zpPath.substring(slashLastIndex + 1, dotLastIndex);
+            fileName = baseName;
             try {
                 System.out.println("JJJJJJJ >>>> " + fileName);
                 fileName = URLDecoder.decode(fileName, "UTF-8");
@@ -421,8 +421,8 @@ public class InflateDownloadRaw {
 
                 int slashLastIndex = f.lastIndexOf("/");
                 int dotLastIndex = f.lastIndexOf(".");
-                String fileNAme = f.substring(slashLastIndex + 1, dotLastIndex);
-                if (unpackZip(f, fileNAme).length() == 0) {
+                String baseName = f.substring(slashLastIndex + 1, dotLastIndex);
+                if (unpackZip(f, baseName).length() == 0) {
                     mDownloadListener.onException(mDownloadIndex);
                     return;
                 }
