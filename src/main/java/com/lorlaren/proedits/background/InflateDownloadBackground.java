@@ -16,7 +16,6 @@ import com.lorlaren.proedits.utilities.SQLiteHelper;
 import com.lorlaren.proedits.utilities.Utils;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -579,23 +578,12 @@ public class InflateDownloadBackground {
                 e.printStackTrace();
                 return "";
             } finally {
-                closeQuietly(fout);
-                closeQuietly(zis != null ? zis : is);
+                Utils.closeQuietly(fout);
+                Utils.closeQuietly(zis != null ? zis : is);
             }
 
             return unzipFile;
 
-        }
-
-        private void closeQuietly(Closeable c) {
-            if (c == null) {
-                return;
-            }
-            try {
-                c.close();
-            } catch (IOException e) {
-                Log.e(MODULE, TAG + ", Exception Occurs " + e);
-            }
         }
 
         @Override

@@ -15,7 +15,6 @@ import com.lorlaren.proedits.utilities.SQLiteHelper;
 import com.lorlaren.proedits.utilities.Utils;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -669,21 +668,11 @@ public class InflateDownloadOverlay {
 
             } catch (IOException e) {
                 e.printStackTrace();
-                closeStream(fileOutputStream);
-                closeStream(zipPack_File);
+                Utils.closeQuietly(fileOutputStream);
+                Utils.closeQuietly(zipPack_File);
                 return "";
             }
             return absolutePath;
-        }
-
-        private void closeStream(Closeable stream) {
-            if (stream != null) {
-                try {
-                    stream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
 
         /**

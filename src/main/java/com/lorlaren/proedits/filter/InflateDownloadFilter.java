@@ -575,15 +575,7 @@ public class InflateDownloadFilter {
                 e.printStackTrace();
                 return "";
             } finally {
-                try {
-                    if (zis != null) {
-                        zis.close();
-                    } else if (is != null) {
-                        is.close();
-                    }
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                Utils.closeQuietly(zis != null ? zis : is);
             }
         }
 

@@ -641,15 +641,7 @@ public class InflateDownloadFont {
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                try {
-                    if (zis != null) {
-                        zis.close();
-                    } else if (is != null) {
-                        is.close();
-                    }
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                Utils.closeQuietly(zis != null ? zis : is);
             }
             return fileName;
         }

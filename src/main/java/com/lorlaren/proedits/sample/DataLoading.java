@@ -12,6 +12,7 @@ import android.util.Log;
 import com.lorlaren.proedits.utilities.Constant;
 import com.lorlaren.proedits.utilities.SQLiteHelper;
 import com.lorlaren.proedits.utilities.SharePref;
+import com.lorlaren.proedits.utilities.Utils;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -403,20 +404,8 @@ public class DataLoading {
             e.printStackTrace();
             return "";
         } finally {
-            if (fout != null) {
-                try {
-                    fout.close();
-                } catch (IOException e) {
-                    // NOOP
-                }
-            }
-            if (zis != null) {
-                try {
-                    zis.close();
-                } catch (IOException e) {
-                    // NOOP
-                }
-            }
+            Utils.closeQuietly(fout);
+            Utils.closeQuietly(zis);
         }
     }
 

@@ -570,13 +570,7 @@ public class InflateDownloadRaw {
                 e.printStackTrace();
                 return "";
             } finally {
-                if (zis != null) {
-                    try {
-                        zis.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
+                Utils.closeQuietly(zis);
             }
         }
 

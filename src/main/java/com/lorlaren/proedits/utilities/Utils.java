@@ -19,6 +19,7 @@ import com.lorlaren.proedits.R;
 import com.lorlaren.proedits.model.Dimension;
 import com.lorlaren.proedits.watermark.Item;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileFilter;
 import java.io.FileOutputStream;
@@ -43,6 +44,20 @@ public class Utils {
 
     public static void Log(String tag, String message) {
         android.util.Log.d(tag, message);
+    }
+
+    /**
+     * Closes the stream, if any, for the clean-up after a failed read or write; a failure to close
+     * is only printed.
+     */
+    public static void closeQuietly(Closeable stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public static boolean checkInternetConenction(Context context) {
