@@ -298,7 +298,6 @@ public class InflateDownloadRaw {
                         inputStrem.close();
                         if (isremove) {
                             mainFile.delete();
-                            fos.close();
                         }
 
                         return "";

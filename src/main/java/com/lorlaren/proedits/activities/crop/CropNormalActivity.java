@@ -224,9 +224,7 @@ public class CropNormalActivity extends BaseActivity implements View.OnClickList
                 // Any failure during cropping is reported to the user and leaves bitmap null, so
                 // the screen stays open.
                 bitmap = cropImageView.getCroppedBitmap();
-            } catch (Exception e) {
-                e.printStackTrace();
-            } catch (OutOfMemoryError e) {
+            } catch (Exception | OutOfMemoryError e) {
                 e.printStackTrace();
             }
             if (bitmap == null) {

@@ -4050,7 +4050,7 @@ class PhotoEditingKotlinActivity : BaseActivity(), CanvasClickInterface, MainMen
     super.onDestroy()
     // The image loader owns this bitmap, so only the reference is dropped.
     originalBitmap = null
-    db?.close()
+    // Closing the helper also closes the database it opened.
     helper?.close()
     LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver)
     if (editor == this) editor = null

@@ -519,7 +519,6 @@ public class ShareImageActivity extends BaseActivity implements View.OnClickList
             fname = "Image-" + n + ".png";
             file = new File(myDir, fname);
         }
-        if (file.exists()) file.delete();
         try {
             FileOutputStream out = new FileOutputStream(file);
             boolean written = finalBitmap.compress(Bitmap.CompressFormat.PNG, Constant.QULAITY, out); // bmp is your Bitmap instance
