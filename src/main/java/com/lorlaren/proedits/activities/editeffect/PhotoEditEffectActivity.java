@@ -803,11 +803,11 @@ public class PhotoEditEffectActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Applies the value passed in by the caller once at startup. Here adJustPos is matched against
-     * the effect codes, 1 for brightness through 11 for vignette.
+     * Applies the value passed in by the caller once at startup. adJustPos is a menu position, 0
+     * for brightness through 10 for vignette, so one more than it is the effect code.
      */
     private void setFilterEffect() {
-        switch (adJustPos) {
+        switch (adJustPos + 1) {
 
             case BRIGHTNESS:
                 brighValue = adjustDensity;

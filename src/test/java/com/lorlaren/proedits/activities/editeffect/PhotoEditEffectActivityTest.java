@@ -69,6 +69,13 @@ public class PhotoEditEffectActivityTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(adjust).getResultCode());
         assertTrue(adjust.getFileStreamPath(result.getStringExtra(Constant.PICNAME)).isFile());
 
+        // Reopened with its own result, the screen applies the returned value (75) to the tool at the
+        // returned menu position (Warmth): 6500 K again.
+        ShadowGPUImage.filter = null;
+        Robolectric.buildActivity(PhotoEditEffectActivity.class, new Intent(result).setClass(adjust, PhotoEditEffectActivity.class)).setup();
+        assertTrue(ShadowGPUImage.filter instanceof GPUImageWhiteBalanceFilter);
+        assertEquals(6500f, (float) ShadowGPUImage.field(ShadowGPUImage.filter, "temperature"), 1f);
+
         // The editor now shows the returned file (the photo it started with is gone).
         ImageView shown = editor.findViewById(R.id.ivImageBackground);
         Drawable before = shown.getDrawable();
