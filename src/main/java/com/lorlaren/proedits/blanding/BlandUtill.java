@@ -8,9 +8,11 @@ import android.util.Log;
 
 import java.io.InputStream;
 
+import com.lorlaren.proedits.jp.co.cyberagent.android.gpuimage.GPUImageColorBlendFilter;
 import com.lorlaren.proedits.jp.co.cyberagent.android.gpuimage.GPUImageColorBurnBlendFilter;
 import com.lorlaren.proedits.jp.co.cyberagent.android.gpuimage.GPUImageDarkenBlendFilter;
 import com.lorlaren.proedits.jp.co.cyberagent.android.gpuimage.GPUImageDifferenceBlendFilter;
+import com.lorlaren.proedits.jp.co.cyberagent.android.gpuimage.GPUImageHardLightBlendFilter;
 import com.lorlaren.proedits.jp.co.cyberagent.android.gpuimage.GPUImageLightenBlendFilter;
 import com.lorlaren.proedits.jp.co.cyberagent.android.gpuimage.GPUImageMultiplyBlendFilter;
 import com.lorlaren.proedits.jp.co.cyberagent.android.gpuimage.GPUImageNormalBlendFilter;
@@ -21,7 +23,6 @@ import com.lorlaren.proedits.jp.co.cyberagent.android.gpuimage.GPUImageSoftLight
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageAlphaBlendFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorDodgeBlendFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorMatrixFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueBlendFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageLuminosityBlendFilter;
 
@@ -149,7 +150,7 @@ public class BlandUtill {
     }
 
     /**
-     * The filter here is configured from a colour matrix rather than from an overlay bitmap.
+     * Colour variant: the overlay's hue and saturation at the picture's luminance.
      */
     public static Bitmap setcolorBlend(Context context, String urlPathOverlayImage, int blandingIntensity, Bitmap squareBitmap) {
         float mIntensity = (float) blandingIntensity / 100.0f;
@@ -157,18 +158,11 @@ public class BlandUtill {
             // get bitmap from selected Overlay
             Bitmap blandingBitmap = getBitmapFromAsset(context, urlPathOverlayImage, blandingIntensity);
             // get instance of  bland filter according to specific categories
-            GPUImageColorMatrixFilter gpuImageColorBlendFilter = new GPUImageColorMatrixFilter();
+            GPUImageColorBlendFilter gpuImageColorBlendFilter = new GPUImageColorBlendFilter();
 
-            // implant current bland filter with Intensity, color matrix
+            // implant current bland filter with Intensity, bitmap
             gpuImageColorBlendFilter.setIntensity(mIntensity);
-            // A row-major 4x4 matrix with ones on the diagonal. Each output channel takes only its
-            // own input channel, so red stays red and alpha stays alpha.
-            gpuImageColorBlendFilter.setColorMatrix(new float[]{
-                    1.0f, 0.0f, 0.0f, 0.0f,
-                    0.0f, 1.0f, 0.0f, 0.0f,
-                    0.0f, 0.0f, 1.0f, 0.0f,
-                    0.0f, 0.0f, 0.0f, 1.0f
-            });
+            gpuImageColorBlendFilter.setBitmap(blandingBitmap);
 
             GPUImage blandingGPUImage = new GPUImage(context);
             // set image on which  bland need to apply
@@ -187,7 +181,7 @@ public class BlandUtill {
     }
 
     /**
-     * Same sequence as the other helpers, built on GPUImageSoftLightBlendFilter.
+     * Same sequence as the other helpers, built on GPUImageHardLightBlendFilter.
      */
     public static Bitmap setHardLightBlend(Context context, String urlPathOverlayImage, int blandingIntensity, Bitmap squareBitmap) {
         float mIntensity = (float) blandingIntensity / 100.0f;
@@ -195,7 +189,7 @@ public class BlandUtill {
             // get bitmap from selected Overlay
             Bitmap blandingBitmap = getBitmapFromAsset(context, urlPathOverlayImage, blandingIntensity);
             // get instance of  bland filter according to specific categories
-            GPUImageSoftLightBlendFilter gpuImageHardLightBlendFilter = new GPUImageSoftLightBlendFilter();
+            GPUImageHardLightBlendFilter gpuImageHardLightBlendFilter = new GPUImageHardLightBlendFilter();
 
             // implant current bland filter with Intensity, bitmap
             gpuImageHardLightBlendFilter.setIntensity(mIntensity);
@@ -349,7 +343,7 @@ public class BlandUtill {
 // soft light
 
     public static Bitmap setSoftLightBlend(Context context, String urlPathOverlayImage, int blandingIntensity, Bitmap squareBitmap) {
-        // Soft light variant, using the same filter class as setHardLightBlend.
+        // Soft light variant, a gentler light than setHardLightBlend.
         float mIntensity = (float) blandingIntensity / 100.0f;
         try {
 

@@ -22,6 +22,7 @@ import com.lorlaren.proedits.ShadowGPUImage;
 import com.lorlaren.proedits.TestSupport;
 import com.lorlaren.proedits.activities.photoediting.PhotoEditingKotlinActivity;
 import com.lorlaren.proedits.jp.co.cyberagent.android.gpuimage.GPUImageColorBurnBlendFilter;
+import com.lorlaren.proedits.jp.co.cyberagent.android.gpuimage.GPUImageHardLightBlendFilter;
 import com.lorlaren.proedits.jp.co.cyberagent.android.gpuimage.GPUImageMultiplyBlendFilter;
 import com.lorlaren.proedits.server.ContentServer;
 import com.lorlaren.proedits.utilities.Constant;
@@ -92,6 +93,11 @@ public class BlandingActivityTest extends AppTest {
         // The blend shows over the picture at the bar's opacity.
         assertEquals(ShadowGPUImage.output, ((BitmapDrawable) ((ImageView) overlay.findViewById(R.id.ivBlandOpecityImage)).getDrawable()).getBitmap());
         assertEquals(0.4f, overlay.findViewById(R.id.ivBlandOpecityImage).getAlpha(), 0.001f);
+        // Six taps more reach Hard Light, past Soft Light.
+        for (int tap = 0; tap < 6; tap++) {
+            TestSupport.clickItem(items, 1);
+        }
+        assertTrue(ShadowGPUImage.filter instanceof GPUImageHardLightBlendFilter);
 
         overlay.findViewById(R.id.tvDone).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

@@ -3,7 +3,7 @@ package com.lorlaren.proedits.jp.co.cyberagent.android.gpuimage;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageMixBlendFilter;
 
 /**
- * The shader the nine blend filters share: the overlay bitmap (setBitmap) is blended onto the photo
+ * The shader the blend filters here share: the overlay bitmap (setBitmap) is blended onto the photo
  * channel by channel by each filter's own formula of photo b and overlay o. The overlay's own
  * transparency lets the photo show through, and the intensity mixes the blended result with the
  * original photo: 0 gives the photo, 1 (the default) the full blend.
