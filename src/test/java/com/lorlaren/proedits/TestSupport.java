@@ -23,6 +23,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.balysv.materialripple.MaterialRippleLayout;
+import com.bumptech.glide.request.Request;
 import com.lorlaren.proedits.activities.home.HomeActivity;
 import com.lorlaren.proedits.activities.photoediting.PhotoEditingKotlinActivity;
 import com.lorlaren.proedits.custom.DownloadListener;
@@ -233,9 +234,15 @@ public final class TestSupport {
                 .putExtra(ConstantUtil.CAP_GAL_PATH, photo.getAbsolutePath());
         PhotoEditingKotlinActivity editor = Robolectric.buildActivity(PhotoEditingKotlinActivity.class, intent).setup().get();
         ImageView shown = editor.findViewById(R.id.ivImageBackground);
-        settle(() -> shown.getDrawable() instanceof BitmapDrawable
+        settle(() -> loaded(shown)
                 && editor.getFilesDir().list((dir, name) -> name.startsWith("SomeName_")).length > 0);
         return editor;
+    }
+
+    /** Whether Glide has finished the view's last load (till then it shows the placeholder). */
+    public static boolean loaded(ImageView view) {
+        Object request = view.getTag(R.id.glide_custom_view_target_tag);
+        return request instanceof Request && ((Request) request).isComplete();
     }
 
     /**

@@ -81,7 +81,7 @@ public class PhotoEditEffectActivityTest extends AppTest {
         Drawable before = shown.getDrawable();
         assertTrue(photo.delete());
         shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, result);
-        TestSupport.settle(() -> shown.getDrawable() != before && shown.getDrawable() instanceof BitmapDrawable);
+        TestSupport.settle(() -> shown.getDrawable() != before && TestSupport.loaded(shown));
         TestSupport.assertRedThenBlue(((BitmapDrawable) shown.getDrawable()).getBitmap());
     }
 }

@@ -31,7 +31,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.balysv.materialripple.MaterialRippleLayout;
-import com.bumptech.glide.request.Request;
 import com.lorlaren.proedits.R;
 import com.lorlaren.proedits.AppTest;
 import com.lorlaren.proedits.DeviceMedia;
@@ -375,8 +374,7 @@ public class PhotoEditingKotlinActivityTest extends AppTest {
 
     /** Whether Glide has finished the picture's last load. */
     private boolean loaded() {
-        Object request = editor.findViewById(R.id.ivImageBackground).getTag(R.id.glide_custom_view_target_tag);
-        return request instanceof Request && ((Request) request).isComplete();
+        return TestSupport.loaded(editor.findViewById(R.id.ivImageBackground));
     }
 
     private void menu(String entry) throws Exception {
